@@ -1,0 +1,7 @@
+package com.drabedex.ads;
+
+public final class AdException extends Exception {
+	public AdException(String detailMessage) {
+		super(detailMessage);
+	}
+}

@@ -1,0 +1,5 @@
+package com.drabedex.ads;
+
+public interface AdListener {
+	void onLoaded();
+}

@@ -1,0 +1,11 @@
+package com.drabedex.widget.battery;
+
+// пустой холдер
+public final class EmptyHolder {
+
+	/**
+	 * Has no state or behaviour.
+	 */
+	public EmptyHolder() {
+	}
+}

@@ -1,0 +1,51 @@
+package com.drabedex.widget.battery.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.drabedex.widget.battery.Ids;
+import com.drabedex.widget.battery.LanguagePrefs;
+
+import java.util.Locale;
+
+/**
+ * Like the feedback mail, but the subject also names support and a body text is filled in.
+ */
+final class SupportEmailListener implements View.OnClickListener {
+    final InfoView infoView;
+
+    SupportEmailListener(InfoView infoview) {
+        super();
+        infoView = infoview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("plain/text");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@example.com"});
+
+        // Must run before Locale.getDefault so the language code in the subject matches the app
+        // setting.
+        LanguagePrefs.applyLanguage(infoView.getContext());
+        Locale locale = Locale.getDefault();
+        String country = "";
+        if(!TextUtils.isEmpty(locale.getDisplayVariant()))
+            country = (new StringBuilder()).append("-").append(locale.getDisplayVariant()).toString();
+
+        // Subject example: "Prefix 3.0 - Support (de-Variant)" when a variant exists, otherwise
+        // "(de)".
+        intent.putExtra(
+                Intent.EXTRA_SUBJECT,
+
+                (new StringBuilder(String.valueOf(infoView.getContext().getString(Ids.subjectPrefix))))
+                        .append(" ").append(infoView.version).append(" - ")
+                        .append(infoView.getContext().getString(Ids.supportTitle)).append(" (")
+                        .append(locale.getLanguage()).append(country).append(")").toString()
+        );
+
+        intent.putExtra(Intent.EXTRA_TEXT, infoView.getContext().getString(Ids.emailBody));
+        infoView.getContext().startActivity(Intent.createChooser(intent, infoView.getContext().getString(Ids.chooseEmailApp)));
+    }
+}
