@@ -76,7 +76,7 @@ public class Preference extends LinearLayout
         changeListener = listener;
     }
 
-    public final void setTheme(PreferenceTheme theme)
+    public final void setThemeProvider(PreferenceTheme theme)
     {
         this.theme = theme;
     }

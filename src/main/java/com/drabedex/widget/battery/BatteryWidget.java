@@ -22,12 +22,12 @@ public abstract class BatteryWidget extends AppWidgetProvider {
     if (appWidgetIds != null) {
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
       SharedPreferences.Editor editPrefs = sharedPreferences.edit();
-      // Every id is removed from the same stored string, but each pass rereads the unsaved value,
-      // so with several ids only the last removal is kept.
+      // Each pass removes its id from the list the previous pass left, so every removal is kept.
+      String currentIds = sharedPreferences.getString("wid", "");
       for (int widgetId : appWidgetIds) {
         editPrefs.remove("ws" + widgetId);
-        String currentIds = sharedPreferences.getString("wid", "");
         String newIds = IntArrayUtils.removeValue(widgetId, currentIds);
+        currentIds = newIds;
         editPrefs.putString("wid", newIds);
       }
       // One commit after the loop writes all queued edits together.

@@ -44,7 +44,7 @@ final class FeedbackEmailListener implements DialogInterface.OnClickListener {
       }
 
       // Applies the app language first so Locale.getDefault reflects it in the subject.
-      LanguagePrefs.apply(this.activity);
+      LanguagePrefs.applyLanguage(this.activity);
       Locale locale = Locale.getDefault();
       String variant = "";
       if (!TextUtils.isEmpty(locale.getDisplayVariant())) {

@@ -118,7 +118,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
     super.onCreate(bundle);
     // A null bundle means a fresh start rather than a restore; onResume uses this.
     firstStart = (bundle == null);
-    LanguagePrefs.apply(this);
+    LanguagePrefs.applyLanguage(this);
     setContentView(LayoutIds.widgetActivity);
 
     Intent intent = getIntent();
@@ -176,8 +176,8 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
             currentIds = defaultSharedPreferences.getString("wid", "");
             if (!IntArrayUtils.contains(widgetId, currentIds)) {
               String wId = IntArrayUtils.appendValue(widgetId, currentIds);
-              // Type is stored under id+"ws", while BatteryWidget removes "ws"+id on deletion.
-              defaultSharedPreferences.edit().putString(Integer.toString(widgetId) + "ws", widgetType).commit();
+              // Type is stored under "ws"+id, the key BatteryWidget removes on deletion.
+              defaultSharedPreferences.edit().putString("ws" + Integer.toString(widgetId), widgetType).commit();
               currentIds = wId;
             }
             defaultSharedPreferences.edit().putString("wid", currentIds).commit();
@@ -194,9 +194,8 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
         registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         viewPager = (ViewPager)findViewById(IdRes.viewPager);
         pagerAdapter = createPagerAdapter();
-        viewPager.a(pagerAdapter);
-        viewPager.a(1);
-        viewPager.c();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(1);
         tabsView = (SwipeyTabsView)findViewById(IdRes.swipeyTabs);
         tabsAdapter = new TabViewFactory(this);
         if (ThemeManager.getThemeStyle(this) == ThemeIds.themeLight)
@@ -219,7 +218,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
         }
 
         RatePrompt.showIfDue(getString(Ids.appName), getPackageName(), this);
-        ((ViewGroup)findViewById(IdRes.rootLayout)).setBackgroundResource(ThemeManager.getThemeProvider(this).getEvenBackground());
+        ((ViewGroup)findViewById(IdRes.rootLayout)).setBackgroundResource(ThemeManager.getThemeProvider(this).getPrimaryBackground());
       }
     }
   }
@@ -237,7 +236,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
       alert.setButton(getString(Ids.feedbackButton), new FeedbackEmailListener(this));
       alert.setOnKeyListener(new DialogKeyListener(this));
     } else if (Ids.eulaDialog == dialogId) {
-      dialog = com.drabedex.widget.battery.ui.dialogs.EulaDialog.create(this);
+      dialog = com.drabedex.widget.battery.ui.dialog.EulaDialog.create(this);
     } else if (Ids.infoDialog == dialogId) {
       dialog = InfoDialog.create(this);
     } else
@@ -301,7 +300,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
     super.onResume();
     // Restores the tab strip to the pager position after returning, but not on first start.
     if (!firstStart)
-      tabsView.c(viewPager.b());
+      tabsView.c(viewPager.getCurrentItem());
     firstStart = false;
   }
 }

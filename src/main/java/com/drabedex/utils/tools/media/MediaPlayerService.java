@@ -90,7 +90,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     /**
      * Example: 40 becomes 0.4 for both channels.
      */
-    private void applyVolume(int volume) {
+    void applyVolume(int volume) {
         if (player != null)
             player.setVolume((float) volume / 100, (float) volume / 100);
     }
@@ -510,6 +510,6 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     private Runnable stopRunnable = new StopSongRunnable(this);
 
     // =============================================================================================
-    private Runnable volumeIncreaseRunnable = new VolumeIncreaseRunnable(this);
+    private Runnable volumeIncreaseRunnable = new AlarmVolumeRunnable(this);
 
 }

@@ -88,10 +88,8 @@ public abstract class LogFileStore {
          // 1000 lines, longestLine 100 and forceTrim 20000, copying starts at line 800. An empty
          // file gives longestLine 0 and a division by zero.
          int trimEntryIndex = entryIndex - (int)(maxBytes / longestLine);
-         // When every line already fits the estimate, nothing is copied and the log is still
-         // replaced by the empty copy.
-         if (trimEntryIndex > 0)
-         { entryIndex = trimEntryIndex;
+         // When every line already fits the estimate, copying starts from the first line.
+         { entryIndex = Math.max(trimEntryIndex, 0);
             while (entryIndex < entries.size()) {
                string = entries.get(entryIndex);
                bufferedWriter.write(string);
@@ -230,9 +228,9 @@ public abstract class LogFileStore {
 
    /**
     * Parses each line as JSON into t, l and v; lines that fail to parse are skipped, and a missing
-    * file or read error propagates unchecked.
+    * file or read error reaches the caller as declared.
     */
-   public final List readEntries() {
+   public final List readEntries() throws FileNotFoundException, IOException {
       try {
          List<Triple> entryList = new ArrayList<Triple>();
          File logFile = new File(Environment.getExternalStorageDirectory() + getFileName());
@@ -288,7 +286,7 @@ public abstract class LogFileStore {
 
          return entryList;
       } catch (Throwable thrown) {
-         // Rethrows the checked exception without declaring it in the signature.
+         // Rethrows whatever was thrown, unchanged.
          throw sneakyThrow(thrown);
       }
    }

@@ -2,7 +2,7 @@ package com.drabedex.widget.battery.pager;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.i;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.drabedex.widget.battery.ui.BatteryInfoView;
@@ -15,7 +15,7 @@ import com.drabedex.widget.battery.ui.SettingsView;
  * Adapter with a fixed count of five pages; only positions 3 and 4 get a view, and each view is
  * built once and reused when the page comes back.
  */
-public class MainPagerAdapter extends i {
+public class MainPagerAdapter extends PagerAdapter {
 	protected BatteryInfoView 						 summaryView;
 	protected ChartsView 					 		 chartsView;
 	protected SettingsView							 historyView;
@@ -32,12 +32,12 @@ public class MainPagerAdapter extends i {
 	}
 	
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pageCount;
 	}
 	
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		Object layout = null;
 		
 		// Positions 0 to 2 fall through and return null, so nothing is added for them.
@@ -63,12 +63,12 @@ public class MainPagerAdapter extends i {
 	}
 	
 	@Override
-	public final boolean b(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == ((View) arg1);
 	}
 
 	@Override
-	public final void a(View container, Object object) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 }

@@ -7,7 +7,7 @@ import com.astuetz.viewpager.extensions.SwipeyTabButton;
 import com.astuetz.viewpager.extensions.h;
 import com.drabedex.theme.ThemeManager;
 import com.drabedex.theme.ThemeProvider;
-import com.drabedex.widget.battery.ArrayRes;
+import com.drabedex.widget.battery.ArrayIds;
 import com.drabedex.widget.battery.LayoutIds;
 
 /**
@@ -22,11 +22,11 @@ public final class TabViewFactory implements h {
 	
 	public TabViewFactory(Activity activity) {
 		this.activity = activity;
-		this.titles = activity.getResources().getStringArray(ArrayRes.tabTitles);
+		this.titles = activity.getResources().getStringArray(ArrayIds.tabTitles);
 		
 		this.theme = ThemeManager.getThemeProvider(activity);
-		this.normalColor = activity.getResources().getColor(theme.getTabNormalColor());
-        this.selectedColor = activity.getResources().getColor(theme.getTabSelectedColor());
+		this.normalColor = activity.getResources().getColor(theme.getSecondaryTextColor());
+        this.selectedColor = activity.getResources().getColor(theme.getAccentColor());
 	}
 	
 	@Override

@@ -7,15 +7,14 @@ import android.graphics.drawable.Drawable;
 
 import com.drabedex.preference.PreferenceTheme;
 import com.drabedex.theme.ThemeManager;
-import com.drabedex.theme.ThemeSettings;
 
 public final class ThemeProvider implements PreferenceTheme
 {
-  private ThemeSettings settings;
+  private com.drabedex.theme.ThemeProvider settings;
   private Context context;
   private static ThemeProvider instance;
 
-  private ThemeProvider(ThemeSettings settings, Context context)
+  private ThemeProvider(com.drabedex.theme.ThemeProvider settings, Context context)
   {
     this.settings = settings;
     this.context = context;
@@ -46,7 +45,7 @@ public final class ThemeProvider implements PreferenceTheme
     ColorStateList colors;
     try
     {
-      XmlResourceParser colorsParser = context.getResources().getXml(settings.getTitleColorsXmlResId());
+      XmlResourceParser colorsParser = context.getResources().getXml(settings.getHighlightColor());
       colors = ColorStateList.createFromXml(context.getResources(), colorsParser);
     }
     catch (Exception e)
@@ -66,14 +65,14 @@ public final class ThemeProvider implements PreferenceTheme
     ColorStateList colors;
     try
     {
-      XmlResourceParser colorsParser = context.getResources().getXml(settings.getSummaryColorsXmlResId());
+      XmlResourceParser colorsParser = context.getResources().getXml(settings.getPrimaryColor());
       colors = ColorStateList.createFromXml(context.getResources(), colorsParser);
     }
     catch (Exception e)
     {
       e.printStackTrace();
       // The summary fallback uses its own color resource, not getDefaultColor.
-      colors = ColorStateList.valueOf(context.getResources().getColor(settings.getSummaryColorResId()));
+      colors = ColorStateList.valueOf(context.getResources().getColor(settings.getSecondaryTextColor()));
     }
 
     return colors;
@@ -81,19 +80,19 @@ public final class ThemeProvider implements PreferenceTheme
 
   public int getDefaultColor()
   {
-    return context.getResources().getColor(settings.getTitleColorResId());
+    return context.getResources().getColor(settings.getPrimaryTextColor());
   }
 
   @Override
   public Drawable getEvenBackground()
   {
-    return context.getResources().getDrawable(settings.getBackgroundResId());
+    return context.getResources().getDrawable(settings.getPrimaryBackground());
   }
 
   @Override
   public Drawable getOddBackground()
   {
     // Odd and even rows use the same background resource.
-    return context.getResources().getDrawable(settings.getBackgroundResId());
+    return context.getResources().getDrawable(settings.getPrimaryBackground());
   }
 }

@@ -56,17 +56,17 @@ public abstract class BatteryInfoView extends ScrollView {
 		
 		com.drabedex.theme.ThemeProvider res = ThemeManager.getThemeProvider(getContext());
 		ViewGroup vg = (ViewGroup) findViewById(IdRes.level_row);
-		vg.setBackgroundResource(res.getItemBackground());
+		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.estimate_row);
-		vg.setBackgroundResource(res.getItemBackground());
+		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.voltage_row);
-		vg.setBackgroundResource(res.getItemBackground());
+		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.health_row);
-		vg.setBackgroundResource(res.getItemBackground());
+		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.plug_row);
-		vg.setBackgroundResource(res.getItemBackground());
+		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.technology_row);
-		vg.setBackgroundResource(res.getItemBackground());
+		vg.setBackgroundResource(res.getSelectorDrawable());
 
 		((TextView) findViewById(IdRes.level_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		((TextView) findViewById(IdRes.estimate_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
@@ -75,10 +75,10 @@ public abstract class BatteryInfoView extends ScrollView {
 		((TextView) findViewById(IdRes.plug_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		((TextView) findViewById(IdRes.technology_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		RedirectInfo redir = (RedirectInfo) findViewById(IdRes.power_usage_info);
-		redir.setIcon(getContext().getResources().getDrawable(res.getRedirectIcon()));
+		redir.setIcon(getContext().getResources().getDrawable(res.getIconDrawable()));
 		redir.setTitle2(getContext().getString(Ids.power_usage_title));
 		redir.setTitleColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		redir.setBackgroundResource(res.getItemBackground());
+		redir.setBackgroundResource(res.getSelectorDrawable());
 		redir.hideSummary();
 		// A tap opens the system battery usage screen.
 		redir.setOnClickListener(new PowerUsageClickListener(this));
@@ -133,11 +133,11 @@ public abstract class BatteryInfoView extends ScrollView {
 		// plug is compared with the BATTERY_STATUS constants. Any value not listed shows as
 		// unknown.
 		plugText.setText(
-				BatteryMonitor.plug == BatteryManager.BATTERY_STATUS_UNKNOWN ? getContext().getString(Ids.status_unknown) :
-					BatteryMonitor.plug == BatteryManager.BATTERY_STATUS_CHARGING ? getContext().getString(Ids.status_charging) :
-						BatteryMonitor.plug == BatteryManager.BATTERY_STATUS_DISCHARGING ? getContext().getString(Ids.status_discharging) :
-							BatteryMonitor.plug == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? getContext().getString(Ids.status_not_charging) :
-								BatteryMonitor.plug == BatteryManager.BATTERY_STATUS_FULL ? getContext().getString(Ids.status_full) :
+				BatteryMonitor.status == BatteryManager.BATTERY_STATUS_UNKNOWN ? getContext().getString(Ids.status_unknown) :
+					BatteryMonitor.status == BatteryManager.BATTERY_STATUS_CHARGING ? getContext().getString(Ids.status_charging) :
+						BatteryMonitor.status == BatteryManager.BATTERY_STATUS_DISCHARGING ? getContext().getString(Ids.status_discharging) :
+							BatteryMonitor.status == BatteryManager.BATTERY_STATUS_NOT_CHARGING ? getContext().getString(Ids.status_not_charging) :
+								BatteryMonitor.status == BatteryManager.BATTERY_STATUS_FULL ? getContext().getString(Ids.status_full) :
 									getContext().getString(Ids.status_unknown));
 		// Health values not listed, such as a failure state, show as unknown.
 		healthText.setText(

@@ -46,13 +46,13 @@ public class ChartsView extends LinearLayout {
 		
 		// График температуры
 		LinearLayout temperatureLayout = (LinearLayout) findViewById(IdRes.temperatureLayout);
-		temperatureLayout.setBackgroundResource(theme.getChartBackgroundRes());
+		temperatureLayout.setBackgroundResource(theme.getSecondaryBackground());
 		
 		LinearLayout levelLayout = (LinearLayout) findViewById(IdRes.levelLayout);
-		levelLayout.setBackgroundResource(theme.getChartBackgroundRes());
+		levelLayout.setBackgroundResource(theme.getSecondaryBackground());
 		
 		LinearLayout voltageLayout = (LinearLayout) findViewById(IdRes.voltageLayout);
-		voltageLayout.setBackgroundResource(theme.getChartBackgroundRes());
+		voltageLayout.setBackgroundResource(theme.getSecondaryBackground());
 		
 		temperatureChart = (ChartIntegerView) findViewById(IdRes.temperatureChartView);
 		// Unit "0" means Celsius; any other value is labelled and converted as Fahrenheit.

@@ -35,39 +35,39 @@ public final class DetailsView extends ScrollView {
 		
 		// Заголовок Details
 		LinearLayout headerLayout = (LinearLayout) findViewById(IdRes.headerLayout);
-		headerLayout.setBackgroundResource(theme.getBackgroundRes());
+		headerLayout.setBackgroundResource(theme.getSecondaryBackground());
 		
 		// Текст первой строки
 		TextView firstTitleText = (TextView) findViewById(IdRes.firstTitleText);
 		firstTitleText.setText(Ids.detailsFirstTitle);
-		firstTitleText.setTextColor(getContext().getResources().getColor(theme.getTitleColorRes()));
+		firstTitleText.setTextColor(getContext().getResources().getColor(theme.getPrimaryTextColor()));
 		
 		TextView firstValueText = (TextView) findViewById(IdRes.firstValueText);
-		firstValueText.setTextColor(getContext().getResources().getColor(theme.getSummaryColorRes()));
+		firstValueText.setTextColor(getContext().getResources().getColor(theme.getSecondaryTextColor()));
 		firstValueText.setText(Ids.detailsFirstValue);
 		
 		// Текст второй строки
 		LinearLayout secondLayout = (LinearLayout) findViewById(IdRes.secondLayout);
-		secondLayout.setBackgroundResource(theme.getBackgroundRes());
+		secondLayout.setBackgroundResource(theme.getSecondaryBackground());
 		
 		TextView secondTitleText = (TextView) findViewById(IdRes.secondTitleText);
-		secondTitleText.setTextColor(getContext().getResources().getColor(theme.getTitleColorRes()));
+		secondTitleText.setTextColor(getContext().getResources().getColor(theme.getPrimaryTextColor()));
 		secondTitleText.setText(Ids.detailsSecondTitle);
 		
 		TextView secondValueText = (TextView) findViewById(IdRes.secondValueText);
-		secondValueText.setTextColor(getContext().getResources().getColor(theme.getSummaryColorRes()));
+		secondValueText.setTextColor(getContext().getResources().getColor(theme.getSecondaryTextColor()));
 		secondValueText.setText(Ids.detailsSecondValue);
 
 		// Текст третьей строки
 		LinearLayout thirdLayout = (LinearLayout) findViewById(IdRes.thirdLayout);
-		thirdLayout.setBackgroundResource(theme.getBackgroundRes());
+		thirdLayout.setBackgroundResource(theme.getSecondaryBackground());
 		
 		TextView thirdTitleText = (TextView) findViewById(IdRes.thirdTitleText);
-		thirdTitleText.setTextColor(getContext().getResources().getColor(theme.getTitleColorRes()));
+		thirdTitleText.setTextColor(getContext().getResources().getColor(theme.getPrimaryTextColor()));
 		thirdTitleText.setText(Ids.detailsThirdTitle);
 		
 		TextView thirdValueText = (TextView) findViewById(IdRes.thirdValueText);
-		thirdValueText.setTextColor(getContext().getResources().getColor(theme.getSummaryColorRes()));
+		thirdValueText.setTextColor(getContext().getResources().getColor(theme.getSecondaryTextColor()));
 		thirdValueText.setText(Ids.detailsThirdValue);
 	
 		// Деактивированы объявления

@@ -16,6 +16,6 @@ final class EulaDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        ((Activity) infoView.getContext()).showDialog(com.drabedex.widget.battery.Ids.eulaDialogId);
+        ((Activity) infoView.getContext()).showDialog(com.drabedex.widget.battery.Ids.eulaDialog);
     }
 }

@@ -16,7 +16,6 @@ final class ExitTask extends TimerTask {
 	public final void run() {
 		// onShutdown runs first, before the process exits.
 		owner.onShutdown();
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 };

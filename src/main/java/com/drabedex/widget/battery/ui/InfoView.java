@@ -13,7 +13,6 @@ import com.drabedex.widget.battery.LanguagePrefs;
 import com.drabedex.widget.battery.LayoutIds;
 import com.drabedex.widget.battery.Ids;
 import com.drabedex.widget.battery.IdRes;
-import com.drabedex.widget.battery.style.StyleManager;
 
 /**
  * Scrolling about page; every row is a RedirectInfo styled the same way from the theme.
@@ -53,37 +52,37 @@ public final class InfoView extends ScrollView {
 		
 		// пункт метки: Website
 		websiteItem = (RedirectInfo) findViewById(IdRes.websiteRow);
-		websiteItem.setIcon(getContext().getResources().getDrawable(theme.getIconRes()));
+		websiteItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 		// The title is the app name plus a fixed suffix, for example "AppName - Sample Apps".
 		websiteItem.setTitle2(getContext().getString(Ids.appName) + " - Sample Apps");
-		websiteItem.setTitleColor(StyleManager.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		websiteItem.setBackgroundResource(theme.getBackgroundRes());
+		websiteItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+		websiteItem.setBackgroundResource(theme.getSecondaryBackground());
 		websiteItem.setOnClickListener(websiteListener);
 		websiteItem.hideSummary();
 		// пункт метки: версия
 		versionItem = (RedirectInfo) findViewById(IdRes.versionRow);
-		versionItem.setIcon(getContext().getResources().getDrawable(theme.getIconRes()));
+		versionItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 		// Shows e.g. "Version - 3.0" using the version field.
 		versionItem.setTitle2(getContext().getString(Ids.versionTitle) + " - " + version);
-		versionItem.setTitleColor(StyleManager.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		versionItem.setBackgroundResource(theme.getBackgroundRes());
+		versionItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+		versionItem.setBackgroundResource(theme.getSecondaryBackground());
 		versionItem.setOnClickListener(versionListener);
 		versionItem.hideSummary();
 		
 		// пункт метки: Feedback
 	    feedbackItem = (RedirectInfo) findViewById(IdRes.feedbackRow);
-	    feedbackItem.setIcon(getContext().getResources().getDrawable(theme.getIconRes()));
+	    feedbackItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 	    feedbackItem.setTitle2(getContext().getString(Ids.feedbackTitle));
-	    feedbackItem.setTitleColor(StyleManager.getInstance(getContext().getApplicationContext()).getDefaultColor());
-	    feedbackItem.setBackgroundResource(theme.getBackgroundRes());
+	    feedbackItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+	    feedbackItem.setBackgroundResource(theme.getSecondaryBackground());
 	    feedbackItem.setOnClickListener(feedbackListener);
 	    feedbackItem.hideSummary();
 	    // пункт метки: Support
 		supportItem = (RedirectInfo) findViewById(IdRes.supportRow);
-	    supportItem.setIcon(getContext().getResources().getDrawable(theme.getIconRes()));
+	    supportItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 	    supportItem.setTitle2(getContext().getString(Ids.supportTitle));
-	    supportItem.setTitleColor(StyleManager.getInstance(getContext().getApplicationContext()).getDefaultColor());
-	    supportItem.setBackgroundResource(theme.getBackgroundRes());
+	    supportItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+	    supportItem.setBackgroundResource(theme.getSecondaryBackground());
 	    supportItem.setOnClickListener(supportListener);
 	    supportItem.hideSummary();
 	    
@@ -95,20 +94,20 @@ public final class InfoView extends ScrollView {
 	    
 	    // пункт метки: EULA
 	    eulaItem = (RedirectInfo) findViewById(IdRes.eulaRow);
-	    eulaItem.setIcon(getContext().getResources().getDrawable(theme.getIconRes()));
+	    eulaItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 	    // This title is not localized; the other rows use string resources.
 	    eulaItem.setTitle2("EULA");
-	    eulaItem.setTitleColor(StyleManager.getInstance(getContext().getApplicationContext()).getDefaultColor());
-	    eulaItem.setBackgroundResource(theme.getBackgroundRes());
+	    eulaItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+	    eulaItem.setBackgroundResource(theme.getSecondaryBackground());
 	    eulaItem.setOnClickListener(eulaListener);
 	    eulaItem.hideSummary();
 	    
 	    // пункт метки: TERMS
 		termsItem = (RedirectInfo) findViewById(IdRes.termsRow);
-	    termsItem.setIcon(getContext().getResources().getDrawable(theme.getIconRes()));
+	    termsItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 	    termsItem.setTitle2(getContext().getString(Ids.termsTitle));
-	    termsItem.setTitleColor(StyleManager.getInstance(getContext().getApplicationContext()).getDefaultColor());
-	    termsItem.setBackgroundResource(theme.getBackgroundRes());
+	    termsItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+	    termsItem.setBackgroundResource(theme.getSecondaryBackground());
 	    termsItem.setOnClickListener(termsListener);
 	    termsItem.hideSummary();
 	}

@@ -69,11 +69,11 @@ public abstract class SettingsView extends ScrollView implements
 		// setValue gives the preference its storage key. onSharedPreferenceChanged tells rows
 		// apart by comparing the changed key with these values.
 		backgroundPref.setValue("f1");
-		backgroundPref.setBackgroundResource(res.getItemBackground());
+		backgroundPref.setBackgroundResource(res.getSelectorDrawable());
 		backgroundPref.setEntriesRes(ArrayIds.background_entries);
 		backgroundPref.setEntryValuesRes(ArrayIds.background_values);
 		backgroundPref.setSelectedValue(LanguagePrefs.getLanguage(getContext()));
-		backgroundPref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		backgroundPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		backgroundPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		themePref = (ListPreference) findViewById(IdRes.theme_pref);
@@ -82,7 +82,7 @@ public abstract class SettingsView extends ScrollView implements
 		themePref.setEntriesRes(ArrayIds.theme_entries);
 		themePref.setEntryValuesRes(ArrayIds.theme_values);
 		themePref.setSelectedValue(ThemePreferences.getThemeSetting(getContext()));
-		themePref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		themePref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		themePref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
 
@@ -90,58 +90,58 @@ public abstract class SettingsView extends ScrollView implements
 		// The key gets a per-slot suffix, for example "b" followed by slot 2 gives "b2".
 		visibilityToggle.setValue("b" + this.slot);
 		visibilityToggle.setTitleRes(Ids.visibility_title);
-		visibilityToggle.setBackgroundResource(res.getItemBackground());
-		visibilityToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getToggleOnDrawable()), getContext().getResources().getDrawable(res.getToggleOffDrawable()));
+		visibilityToggle.setBackgroundResource(res.getSelectorDrawable());
+		visibilityToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
 		visibilityToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		statusPref = (ListPreference) findViewById(IdRes.status_pref);
 		// Per-slot key. For slot 2 this gives "a1a2".
 		statusPref.setValue("a1a" + this.slot);
 		statusPref.setTitleRes(Ids.status_title);
-		statusPref.setBackgroundResource(res.getItemBackground());
+		statusPref.setBackgroundResource(res.getSelectorDrawable());
 		statusPref.setEntriesRes(ArrayIds.status_entries);
 		statusPref.setEntryValuesRes(ArrayIds.status_values);
 		// The selected value is read through the same slot-aware store that updateSoundEntries
 		// reads, so the row and the sound list stay in step.
 		statusPref.setSelectedValue(TemperatureUnitStore.getTemperatureUnit(this.slot, getContext()));
-		statusPref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		statusPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		statusPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		alarmToggle = (TogglePreference) findViewById(IdRes.alarm_toggle);
 		alarmToggle.setValue("c" + this.slot);
 		alarmToggle.setTitleRes(Ids.alarm_title);
-		alarmToggle.setBackgroundResource(res.getItemBackground());
-		alarmToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getToggleOnDrawable()), getContext().getResources().getDrawable(res.getToggleOffDrawable()));
+		alarmToggle.setBackgroundResource(res.getSelectorDrawable());
+		alarmToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
 		alarmToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		enabledToggle = (TogglePreference) findViewById(IdRes.enabled_toggle);
 		// This key has no slot suffix, so the logging switch is shared by all slots.
 		enabledToggle.setValue("aa");
 		enabledToggle.setTitleRes(Ids.enabled_title);
-		enabledToggle.setBackgroundResource(res.getItemBackground());
-		enabledToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getToggleOnDrawable()), getContext().getResources().getDrawable(res.getToggleOffDrawable()));
+		enabledToggle.setBackgroundResource(res.getSelectorDrawable());
+		enabledToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
 		enabledToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		thresholdPref = (ListPreference) findViewById(IdRes.threshold_pref);
 		thresholdPref.setValue("ab1");
 		thresholdPref.setTitleRes(Ids.threshold_title);
-		thresholdPref.setBackgroundResource(res.getItemBackground());
+		thresholdPref.setBackgroundResource(res.getSelectorDrawable());
 		thresholdPref.setEntriesRes(ArrayIds.threshold_entries);
 		thresholdPref.setEntryValuesRes(ArrayIds.threshold_values);
-		thresholdPref.setSelectedValue(LogPrefs.getThreshold(getContext()));
-		thresholdPref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		thresholdPref.setSelectedValue(LogPrefs.getLogInterval(getContext()));
+		thresholdPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		thresholdPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		intervalPref = (ListPreference) findViewById(IdRes.interval_pref);
 		intervalPref.setValue("g1g");
 		intervalPref.setTitleRes(Ids.interval_title);
-		intervalPref.setBackgroundResource(res.getItemBackground());
+		intervalPref.setBackgroundResource(res.getSelectorDrawable());
 		intervalPref.setEntriesRes(ArrayIds.interval_entries);
 		intervalPref.setEntryValuesRes(ArrayIds.interval_values);
 		// If "g1g" has never been stored, "32768" is used as the selected value. It needs a
 		// matching entry in interval_values to show as selected.
 		intervalPref.setSelectedValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("g1g", "32768"));
-		intervalPref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		intervalPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		intervalPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
 		// This must run after enabledToggle, thresholdPref and intervalPref are all bound, because
@@ -151,8 +151,8 @@ public abstract class SettingsView extends ScrollView implements
 		serviceToggle = (TogglePreference) findViewById(IdRes.service_toggle);
 		serviceToggle.setValue("h");
 		serviceToggle.setTitleRes(Ids.service_title);
-		serviceToggle.setBackgroundResource(res.getItemBackground());
-		serviceToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getToggleOnDrawable()), getContext().getResources().getDrawable(res.getToggleOffDrawable()));
+		serviceToggle.setBackgroundResource(res.getSelectorDrawable());
+		serviceToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
 		// The service toggle gets its listener here for the whole life of the view, unlike the
 		// rows that are attached and detached with the window. Service changes are therefore
 		// handled even while the view is detached.
@@ -162,42 +162,42 @@ public abstract class SettingsView extends ScrollView implements
 		notifyPref =  (ListPreference) findViewById(IdRes.notify_pref);
 		notifyPref.setValue("i1i");
 		notifyPref.setTitleRes(Ids.notify_title);
-		notifyPref.setBackgroundResource(res.getItemBackground());
+		notifyPref.setBackgroundResource(res.getSelectorDrawable());
 		notifyPref.setEntriesRes(ArrayIds.notify_entries);
 		notifyPref.setEntryValuesRes(ArrayIds.notify_values);
 		notifyPref.setSelectedValue(BatteryPrefs.getNotifyValue(getContext()));
-		notifyPref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		notifyPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		notifyPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
 		soundPref = (ListPreference) findViewById(IdRes.sound_pref);
 		soundPref.setValue("j1j");
 		soundPref.setTitleRes(Ids.sound_title);
-		soundPref.setBackgroundResource(res.getItemBackground());
+		soundPref.setBackgroundResource(res.getSelectorDrawable());
 		// Only the entry values are set here. The visible entries depend on the status setting, so
 		// updateSoundEntries chooses them.
 		soundPref.setEntryValuesRes(ArrayIds.sound_values);
 		// This must come after soundPref is bound. It sets both the entries and the selected
 		// value.
 		updateSoundEntries();
-		soundPref.setIndicator(getContext().getResources().getDrawable(res.getListIndicator()));
+		soundPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
 		soundPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
 		// This must run after the service, notify and sound rows are all bound.
 		updateServicePrefsEnabled();
 
 		Separator sep = (Separator) findViewById(IdRes.first_separator);
-		sep.setBackgroundResource(res.getSeparatorBackground());
-		sep.setTitleColor(getContext().getResources().getColor(res.getSeparatorTextColor()));
+		sep.setBackgroundResource(res.getDividerColor());
+		sep.setTitleColor(getContext().getResources().getColor(res.getPrimaryColor()));
 		sep.setTitleRes(Ids.first_separator_title);
 		
 		sep = (Separator) findViewById(IdRes.second_separator);
-		sep.setBackgroundResource(res.getSeparatorBackground());
-		sep.setTitleColor(getContext().getResources().getColor(res.getSeparatorTextColor()));
+		sep.setBackgroundResource(res.getDividerColor());
+		sep.setTitleColor(getContext().getResources().getColor(res.getPrimaryColor()));
 		sep.setTitleRes(Ids.second_separator_title);
 		
 		sep = (Separator) findViewById(IdRes.third_separator);
-		sep.setBackgroundResource(res.getSeparatorBackground());
-		sep.setTitleColor(getContext().getResources().getColor(res.getSeparatorTextColor()));
+		sep.setBackgroundResource(res.getDividerColor());
+		sep.setTitleColor(getContext().getResources().getColor(res.getPrimaryColor()));
 		sep.setTitleRes(Ids.third_separator_title);
 	}
 	

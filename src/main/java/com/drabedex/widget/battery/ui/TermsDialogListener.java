@@ -16,6 +16,6 @@ final class TermsDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((Activity) infoView.getContext()).showDialog(com.drabedex.widget.battery.Ids.termsDialogId);
+        ((Activity) infoView.getContext()).showDialog(com.drabedex.widget.battery.Ids.infoDialog);
     }
 }

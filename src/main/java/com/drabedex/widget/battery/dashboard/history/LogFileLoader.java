@@ -23,8 +23,8 @@ public final class LogFileLoader extends ChartsView
       try
       {
         final DashboardConfig logFileConfig = new DashboardConfig();
-        history = logFileConfig.readEntries();
-        refreshCharts();
+        readings = logFileConfig.readEntries();
+        updateCharts();
       }
       catch (FileNotFoundException e)
       {

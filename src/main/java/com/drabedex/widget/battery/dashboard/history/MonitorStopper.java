@@ -19,6 +19,7 @@ public final class MonitorStopper extends BatteryInfoView
     // same service.
     Intent intent = new Intent("com.drabedex.widget.battery.dashboard.ACTION_START");
     Context appContext = getContext().getApplicationContext();
+    intent.setPackage(appContext.getPackageName());
     appContext.stopService(intent);
   }
 }

@@ -42,6 +42,7 @@ public class BatteryMonitor extends com.drabedex.widget.battery.service.BatteryM
       if (WidgetIdStore.hasWidgets(context))
       {
         Intent intentService = new Intent("com.drabedex.widget.battery.dashboard.ACTION_START");
+        intentService.setPackage(context.getPackageName());
         context.getApplicationContext().startService(intentService);
 
 

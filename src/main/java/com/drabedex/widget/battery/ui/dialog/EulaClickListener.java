@@ -20,8 +20,8 @@ final class EulaClickListener
    @Override
    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
       try {
-         // Dismisses by the shared dialog id, so EULA and info dialogs rely on one id slot.
-         this.activity.dismissDialog(Ids.DIALOG_ID);
+         // Dismisses the EULA dialog by its own id.
+         this.activity.dismissDialog(Ids.eulaDialog);
          return;
       } catch (Exception localException) {
          localException.printStackTrace();

@@ -20,8 +20,8 @@ final class InfoClickListener
    @Override
    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
       try {
-         // Uses the same dialog id as the EULA listener.
-         this.activity.dismissDialog(Ids.DIALOG_ID);
+         // Dismisses the info dialog by its own id.
+         this.activity.dismissDialog(Ids.infoDialog);
          return;
       } catch (Exception localException) {
          localException.printStackTrace();
