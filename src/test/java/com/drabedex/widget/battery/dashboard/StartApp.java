@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.drabedex.utils.ui.chartview.integerchart.ChartIntegerData;
+import com.drabedex.utils.ui.chartview.integerchart.ChartIntegerView;
 import com.drabedex.widget.battery.IdRes;
 import com.drabedex.widget.battery.dashboard.service.BatteryService;
 
@@ -92,6 +95,19 @@ public class StartApp {
     System.out.println("Pictures written to " + out.getAbsolutePath());
   }
 
+  /** The label a chart draws, read from its data. */
+  private static Object chartLabel(View chart) {
+    try {
+      Field data = ChartIntegerView.class.getDeclaredField("data");
+      data.setAccessible(true);
+      Field label = ChartIntegerData.class.getDeclaredField("label");
+      label.setAccessible(true);
+      return label.get(data.get(chart));
+    } catch (ReflectiveOperationException e) {
+      return e;
+    }
+  }
+
   private static void draw(View view, int width, int height, File file) throws IOException {
     view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -108,6 +124,8 @@ public class StartApp {
       return;
     if (view instanceof TextView && ((TextView) view).getText().length() > 0)
       System.out.println("  " + ((TextView) view).getText());
+    if (view instanceof ChartIntegerView)
+      System.out.println("  chart: " + chartLabel(view));
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
         printTexts(((ViewGroup) view).getChildAt(i));
