@@ -227,14 +227,20 @@ public class WidgetActivityTest {
 
     int[] rows = {IdRes.versionRow, IdRes.eulaRow, IdRes.termsRow};
     String[] titles = {"Licenses", "EULA", "Terms of use"};
+    AlertDialog[] dialogs = new AlertDialog[rows.length];
     for (int i = 0; i < rows.length; i++) {
       activity.findViewById(rows[i]).performClick();
-      AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-      assertTrue(dialog.isShowing());
-      assertEquals(titles[i], shadowOf(dialog).getTitle().toString());
-      dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+      dialogs[i] = (AlertDialog) ShadowDialog.getLatestDialog();
+      assertTrue(dialogs[i].isShowing());
+      assertEquals(titles[i], shadowOf(dialogs[i]).getTitle().toString());
+    }
+    // Each dialog's button closes that dialog only.
+    for (int i = rows.length - 1; i >= 0; i--) {
+      dialogs[i].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       idle();
-      assertFalse(titles[i], dialog.isShowing());
+      assertFalse(titles[i], dialogs[i].isShowing());
+      for (int open = 0; open < i; open++)
+        assertTrue(titles[open], dialogs[open].isShowing());
     }
   }
 
