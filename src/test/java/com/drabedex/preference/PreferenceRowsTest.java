@@ -91,6 +91,18 @@ public class PreferenceRowsTest {
   }
 
   @Test
+  public void anAttachedRowTakesTheThemesLookAndGreysOutWhenDisabled() {
+    ListPreference row = new ListPreference(activity, null);
+    row.setThemeProvider(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(app()));
+    attach(row, "f1");
+    TextView title = (TextView) row.findViewById(android.R.id.title);
+    assertEquals(activity.getResources().getColor(R.color.light_primary_text), title.getCurrentTextColor());
+    assertEquals(R.drawable.light_primary_background, shadowOf(row.getBackground()).getCreatedFromResId());
+    row.setEnabled(false);
+    assertEquals(activity.getResources().getColor(R.color.disabled_text), title.getCurrentTextColor());
+  }
+
+  @Test
   public void anEditTextRowStoresTheTextOnOkOnly() {
     EditTextPreference row = attach(new EditTextPreference(activity, null), "name");
     row.performClick();

@@ -5,15 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -22,14 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.astuetz.viewpager.extensions.SwipeyTabsView;
 import com.drabedex.utils.tools.ints.IntArrayUtils;
 import com.drabedex.widget.battery.FeedbackLanguageCheck;
 import com.drabedex.widget.battery.IdRes;
+import com.drabedex.widget.battery.dashboard.config.DashboardConfig;
+import com.drabedex.widget.battery.service.BatteryMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetActivityTest {
@@ -168,6 +176,29 @@ public class WidgetActivityTest {
 
     activity.findViewById(IdRes.power_usage_info).performClick();
     assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(activity).getNextStartedActivity().getAction());
+  }
+
+  @Test
+  public void loggingOnSchedulesTheAlarmAndOffCancelsItAndDeletesTheLog() {
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    BatteryMonitor.level = 60;
+    File log = new File(Environment.getExternalStorageDirectory() + new DashboardConfig().getFileName());
+    ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+    WidgetActivity activity = openOnPage(1);
+    View interval = activity.findViewById(IdRes.threshold_pref);
+    assertFalse(interval.isEnabled());
+
+    activity.findViewById(IdRes.enabled_toggle).performClick();
+    assertTrue(prefs().getBoolean("aa", false));
+    assertTrue(interval.isEnabled());
+    assertEquals(300000, alarms.getNextScheduledAlarm().getIntervalMs());
+    assertTrue(log.exists());
+
+    activity.findViewById(IdRes.enabled_toggle).performClick();
+    assertFalse(prefs().getBoolean("aa", true));
+    assertFalse(interval.isEnabled());
+    assertTrue(alarms.getScheduledAlarms().isEmpty());
+    assertFalse(log.exists());
   }
 
   @Test
