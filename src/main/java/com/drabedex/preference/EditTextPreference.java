@@ -49,10 +49,7 @@ public class EditTextPreference extends DialogPreference
             String text = editText.getText().toString();
             prefs.edit().putString(getValue(), text).commit();
             setSummary(text);
-            if (changeListener != null)
-            {
-                changeListener.onSharedPreferenceChanged(prefs, getValue());
-            }
+            notifyChanged();
         }
     }
 

@@ -93,10 +93,7 @@ public class ListPreference extends DialogPreference
             String chosen = entryValues[clickedIndex].toString();
             prefs.edit().putString(getValue(), chosen).commit();
             setSelectedValue(chosen);
-            if (changeListener != null)
-            {
-                changeListener.onSharedPreferenceChanged(prefs, getValue());
-            }
+            notifyChanged();
         }
     }
 

@@ -76,6 +76,17 @@ public class Preference extends LinearLayout
         changeListener = listener;
     }
 
+    /**
+     * Tells the change listener, if one is set, that this row stored a new value under its key.
+     */
+    protected final void notifyChanged()
+    {
+        if (changeListener != null)
+        {
+            changeListener.onSharedPreferenceChanged(prefs, getValue());
+        }
+    }
+
     public final void setThemeProvider(PreferenceTheme theme)
     {
         this.theme = theme;

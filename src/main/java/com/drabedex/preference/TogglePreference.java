@@ -54,10 +54,7 @@ public class TogglePreference extends Preference
     {
         prefs.edit().putBoolean(getValue(), !isChecked()).commit();
         updateToggle();
-        if (changeListener != null)
-        {
-            changeListener.onSharedPreferenceChanged(prefs, getValue());
-        }
+        notifyChanged();
     }
 
     @Override
