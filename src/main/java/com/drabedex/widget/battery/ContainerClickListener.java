@@ -1,9 +1,9 @@
 package com.drabedex.widget.battery;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import com.drabedex.widget.battery.ui.LinkClickListener;
 
 /**
  * A tap on the ad slot opens the maker's website.
@@ -16,7 +16,6 @@ final class ContainerClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new String(new byte[] {
-        104, 116, 116, 112, 58, 47, 47, 119, 119, 119, 46, 99, 97, 121, 110, 97, 120, 46, 99, 111, 109}))));
+    LinkClickListener.openWebsite(this.activity);
   }
 }
