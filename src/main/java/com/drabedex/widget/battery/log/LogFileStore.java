@@ -84,10 +84,10 @@ public abstract class LogFileStore {
          } 
          int entryIndex = entries.size();
          long maxBytes = forceTrim;
-         // Estimates how many lines fit by assuming every line is as long as the longest one. With
-         // 1000 lines, longestLine 100 and forceTrim 20000, copying starts at line 800. An empty
-         // file gives longestLine 0 and a division by zero.
-         int trimEntryIndex = entryIndex - (int)(maxBytes / longestLine);
+         // Estimates how many lines fit by assuming every line is as long as the longest one plus
+         // its line break. With 1000 lines, longestLine 99 and forceTrim 20000, copying starts at
+         // line 800.
+         int trimEntryIndex = entryIndex - (int)(maxBytes / (longestLine + 1));
          // When every line already fits the estimate, copying starts from the first line.
          { entryIndex = Math.max(trimEntryIndex, 0);
             while (entryIndex < entries.size()) {
