@@ -271,14 +271,12 @@ public abstract class SettingsView extends ScrollView implements
 			createModel().scheduleAlarm(getContext().getApplicationContext());
 		} else if(serviceToggle.getValue().equals(key)) {
 			updateServicePrefsEnabled();
-			// Turning the service off disables the secondary service and refreshes it, then does
-			// the same for the primary. Turning it on only re-enables the dependent rows.
-			if(!serviceToggle.isChecked()) {
-				ServiceHelper.setSecondaryEnabled(false, getContext());
-				BatteryServiceController.refreshSecondary(getContext());
-				ServiceHelper.setPrimaryEnabled(false, getContext());
-				BatteryServiceController.refreshPrimary(getContext());
-			}
+			// Turning the service off or on switches the secondary service to match and refreshes
+			// it, then does the same for the primary.
+			ServiceHelper.setSecondaryEnabled(serviceToggle.isChecked(), getContext());
+			BatteryServiceController.refreshSecondary(getContext());
+			ServiceHelper.setPrimaryEnabled(serviceToggle.isChecked(), getContext());
+			BatteryServiceController.refreshPrimary(getContext());
 		} else if(backgroundPref.getValue().equals(key)) {
 			// Background and theme changes only show a notice. The new look appears once the view
 			// is built again.

@@ -187,11 +187,15 @@ public class BatteryServiceTest {
     assertEquals(line80, lines.get(0));
     assertEquals(70, new JSONObject(lines.get(20)).getInt("l"));
 
-    // When every line fits by the estimate, all of them stay.
+    // Each line takes its break too: 9 of the 10 lines fit in 995 bytes, so the oldest goes.
     prefs().edit().putString("g1g", "995").commit();
     writeLog(10, 99);
+    List<String> before = logLines();
     new DashboardConfig().startWriteTask(app());
-    assertEquals(11, logLines().size());
+    lines = logLines();
+    assertEquals(10, lines.size());
+    assertEquals(before.subList(1, 10), lines.subList(0, 9));
+    assertEquals(70, new JSONObject(lines.get(9)).getInt("l"));
   }
 
   @Test
@@ -253,6 +257,14 @@ public class BatteryServiceTest {
     activity.findViewById(IdRes.service_toggle).performClick();
     assertFalse(prefs().getBoolean("h", true));
     assertEquals(0, shadowOf(notifications).size());
+
+    // Turned on again in the open screen: the current reading is judged at once, the next one too.
+    activity.findViewById(IdRes.service_toggle).performClick();
+    assertEquals("Battery hot: 45°C", shadowOf(shadowOf(notifications).getNotification(2)).getContentText());
+    app().sendBroadcast(battery(13, 400, 3700, BatteryManager.BATTERY_STATUS_DISCHARGING));
+    idle();
+    assertEquals("Battery low: 13%", shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
+    assertNull(shadowOf(notifications).getNotification(2));
   }
 
   private static void pager(WidgetActivity activity) {
