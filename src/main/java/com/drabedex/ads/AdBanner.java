@@ -21,7 +21,7 @@ public final class AdBanner {
 	
 	AdListener listener;
 	
-	private final String prefsName = "cxa";
+	static final String prefsName = "cxa";
 	private final String indexKey = "cxi";
 	private boolean hidden = false;
 	

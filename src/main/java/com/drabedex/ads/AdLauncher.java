@@ -1,9 +1,9 @@
 package com.drabedex.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 public final class AdLauncher {
@@ -33,6 +33,6 @@ public final class AdLauncher {
 	}
 	
 	private static void saveCount(Ad ad, Activity activity) {
-		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(ad.imageUrl, ad.count).commit();
+		activity.getSharedPreferences(AdBanner.prefsName, Context.MODE_PRIVATE).edit().putInt(ad.imageUrl, ad.count).commit();
 	}
 }

@@ -165,15 +165,24 @@ public class AdsTest {
   }
 
   @Test
-  public void aTapOpensTheAdsMarketHttpOrHttpsLinkAndCountsIt() {
+  public void aTapOpensTheAdsMarketHttpOrHttpsLinkAndTheBannerChoosesItNoMore() {
     Activity activity = Robolectric.setupActivity(Activity.class);
     String[] types = {"0", "1", "2"};
     String[] expected = {"market://details?id=x.y", "http://x.y", "https://x.y"};
+    List<Ad> list = new ArrayList<Ad>();
+    for (int i = 0; i < types.length; i++)
+      list.add(ad("i" + i, "x.y", types[i], 4));
+    AdBanner.ads = list;
+    AdBanner banner = banner(activity);
     for (int i = 0; i < types.length; i++) {
-      AdLauncher.open(ad("i" + i, "x.y", types[i], 4), activity);
+      AdBanner.selectAd(banner);
+      assertEquals("i" + i, banner.currentAd.imageUrl);
+      AdLauncher.open(banner.currentAd, activity);
       assertEquals(expected[i], shadowOf(activity).getNextStartedActivity().getDataString());
-      assertEquals(4, prefs().getInt("i" + i, 0));
     }
+    banner.currentAd = null;
+    AdBanner.selectAd(banner);
+    assertNull(banner.currentAd);
     AdLauncher.open(ad("i9", "x.y", "7", 4), activity);
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
