@@ -27,6 +27,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     private static final long[] VIBRATE_PATTERN = {500, 500};
 
     private int savedVolume;
+    private boolean streamRaised;
 
     /**
      * Static state, readable without binding; it is set on start and cleared on completion or
@@ -74,9 +75,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
     /**
      * Restores the stored volume only if the stream is still at its maximum, so a volume the user
-     * changed meanwhile is kept.
+     * changed meanwhile is kept. Leaves every stream alone when the service raised none.
      */
     private void resetAlarmVolume2() {
+        if (!streamRaised)
+            return;
+        streamRaised = false;
         if (logEnabled)
             Log.v(getPackageName(), "MediaPlayerService - resetAlarmVolume() to: " + savedVolume);
 
@@ -96,8 +100,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     }
 
     /**
-     * Saves the current stream volume, then sets the stream to its maximum; the song's own level
-     * then controls the loudness.
+     * Saves the current stream volume unless the stream is raised already, then sets the stream
+     * to its maximum; the song's own level then controls the loudness.
      */
     private void setAlarmVolume2(int volume, int streamType) {
         this.streamType = streamType;
@@ -106,7 +110,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         final int maxVolume = am.getStreamMaxVolume(streamType);
-        savedVolume = am.getStreamVolume(streamType);
+        if (!streamRaised)
+            savedVolume = am.getStreamVolume(streamType);
+        streamRaised = true;
 
         // Requires a non-null player; callers check for one first.
         player.setAudioStreamType(streamType);
@@ -142,7 +148,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             if (player != null)
                 if (player.isPlaying()) {
                     player.stop();
-                    // Restore before createPlayer, because setAlarmVolume2 overwrites savedVolume.
+                    // Restore before createPlayer, so setAlarmVolume2 saves the restored volume.
                     resetAlarmVolume2();
                 }
 
@@ -477,6 +483,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                                 // lowers the sound; either way the rise stops.
                                 if (volumeLevel > volume) {
                                     applyVolume(volume);
+                                    volumeLevel = volume;
 
                                     if (logEnabled)
                                         Log.v(getPackageName(), "MediaPlayerService - volume set from increasing to: " + volume);
@@ -487,6 +494,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                             } else {
                                 handler.removeCallbacks(volumeIncreaseRunnable);
                                 applyVolume(volume);
+                                volumeLevel = volume;
 
                                 if (logEnabled)
                                     Log.v(getPackageName(), "Volume set to: " + extras.getInt("INTENT_SongVolume", 0));

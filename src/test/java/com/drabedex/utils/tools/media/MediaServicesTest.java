@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -79,6 +80,24 @@ public class MediaServicesTest {
     }
     assertTrue(progress);
     assertTrue(ended);
+
+    // Paused (the stream stays raised), resumed, then stopped: the volume saved at the start comes back.
+    ServiceController<MediaPlayerService> again = Robolectric.buildService(MediaPlayerService.class, song("com.drabedex.utils.tools.media.ACTION_PLAYSONG", 40)).create().startCommand(0, 1);
+    send(again.get(), new Intent("com.drabedex.alarmclock.ACTION_PAUSESONG").putExtra("INTENT_Seek", 0));
+    send(again.get(), song("com.drabedex.alarmclock.ACTION_TOGGLE", 40));
+    assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+    again.destroy();
+    assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+
+    // The warning sound gives no volume: no stream is raised, so none is changed at its end.
+    int max = audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+    audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, max, 0);
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    start(new Intent("com.drabedex.utils.tools.media.ACTION_PLAYSONG").putExtra("INTENT_SongPath", "CODE_default_notification"));
+    assertTrue(MediaPlayerService.playing);
+    wait(1000);
+    assertFalse(MediaPlayerService.playing);
+    assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
   }
 
   @Test
@@ -89,6 +108,10 @@ public class MediaServicesTest {
     assertEquals(0f, volume(service), 0.001f);
     send(service, new Intent("com.drabedex.alarmclock.ACTION_CHANGESONGVOLUME").putExtra("INTENT_SongVolume", 30));
     assertEquals(0.3f, volume(service), 0.001f);
+    send(service, song("com.drabedex.alarmclock.ACTION_TOGGLE", 50));
+    send(service, song("com.drabedex.alarmclock.ACTION_TOGGLE", 50));
+    assertTrue(service.player.isPlaying());
+    assertEquals("the changed volume is kept on resume", 0.3f, volume(service), 0.001f);
   }
 
   @Test
