@@ -4,5 +4,6 @@ package com.drabedex.utils.tools.media;
  * Which media store a song was looked up in.
  */
 enum MediaLocation {
-    EXTERNAL
+    EXTERNAL,
+    INTERNAL
 }

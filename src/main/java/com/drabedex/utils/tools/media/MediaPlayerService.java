@@ -144,13 +144,15 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             increasing = false;
             stopScheduled = false;
 
-            //Stopping any song playing right now
-            if (player != null)
+            //Stopping any song playing right now, then releasing its player
+            if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
                     // Restore before createPlayer, so setAlarmVolume2 saves the restored volume.
                     resetAlarmVolume2();
                 }
+                player.release();
+            }
 
             //Creating a new player
 
@@ -239,7 +241,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     if (c != null) {
                         if (c.moveToFirst()) {
                             MediaLookup ml = new MediaLookup();
-                            ml = ml.fromCursor(c, MediaLocation.EXTERNAL);
+                            ml = ml.fromCursor(c, MediaLocation.INTERNAL);
 
                             if (ml != null)
                                 stopAfterPlay = ml.shouldStopAfterPlay();
@@ -274,7 +276,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 player = PlayerFactory.createDefaultPlayer(AudioManager.STREAM_ALARM, this);
             } else if ("CODE_default_notification".equals(song.path)) {
 
-                player = PlayerFactory.createDefaultPlayer(2, this);
+                player = PlayerFactory.createDefaultPlayer(AudioManager.STREAM_NOTIFICATION, this);
+                streamType = AudioManager.STREAM_NOTIFICATION;
 
             } else {
                 try {

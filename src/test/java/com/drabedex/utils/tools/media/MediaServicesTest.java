@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -93,8 +94,9 @@ public class MediaServicesTest {
     int max = audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
     audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, max, 0);
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-    start(new Intent("com.drabedex.utils.tools.media.ACTION_PLAYSONG").putExtra("INTENT_SongPath", "CODE_default_notification"));
+    MediaPlayerService warning = start(new Intent("com.drabedex.utils.tools.media.ACTION_PLAYSONG").putExtra("INTENT_SongPath", "CODE_default_notification"));
     assertTrue(MediaPlayerService.playing);
+    assertEquals(AudioManager.STREAM_NOTIFICATION, shadowOf(warning.player).getTheAudioStreamType());
     wait(1000);
     assertFalse(MediaPlayerService.playing);
     assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
@@ -104,7 +106,9 @@ public class MediaServicesTest {
   public void volumesAreClampedAndCanBeChangedWhilePlaying() {
     MediaPlayerService service = start(song("com.drabedex.utils.tools.media.ACTION_PLAYSONG", 150));
     assertEquals(1f, volume(service), 0.001f);
+    MediaPlayer first = service.player;
     send(service, song("com.drabedex.utils.tools.media.ACTION_PLAYSONG", -20));
+    assertEquals("the replaced player is released", ShadowMediaPlayer.State.END, shadowOf(first).getState());
     assertEquals(0f, volume(service), 0.001f);
     send(service, new Intent("com.drabedex.alarmclock.ACTION_CHANGESONGVOLUME").putExtra("INTENT_SongVolume", 30));
     assertEquals(0.3f, volume(service), 0.001f);
