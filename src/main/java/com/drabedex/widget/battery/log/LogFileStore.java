@@ -65,6 +65,11 @@ public abstract class LogFileStore {
          fileOutputStream = new FileOutputStream(backupFile);
       } catch (FileNotFoundException e) {
          e.printStackTrace();
+         try {
+            fileInputStream.close();
+         } catch (IOException e2) {
+            e2.printStackTrace();
+         } 
          return;
       } 
 

@@ -110,10 +110,13 @@ public final class LogWriteTask extends AsyncTask {
             JSONObject wrapper = new JSONObject();
             wrapper.put("e", entry);
             // Only the bare entry is written; the wrapper and array are built but never written.
-            writer2.append(entry.toString());
-            writer2.newLine();
-            writer2.flush();
-            writer2.close();
+            try {
+               writer2.append(entry.toString());
+               writer2.newLine();
+               writer2.flush();
+            } finally {
+               writer2.close();
+            }
          } catch (IOException e) {
             e.printStackTrace();
          } catch (Exception e) {
