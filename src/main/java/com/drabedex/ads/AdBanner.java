@@ -118,6 +118,7 @@ public final class AdBanner {
 	
 	public final void destroy() {
 		imageLoader.cache.clear();
+		imageLoader.executor.shutdown();
 		
 		container = null;
 		if (imageView != null) {

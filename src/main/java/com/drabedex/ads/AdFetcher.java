@@ -82,6 +82,7 @@ public final class AdFetcher {
                 while ((data = in.readLine()) != null) {
                     s.append(data);
                 }
+                in.close();
             } else {
                 throw new AdException("Failed to download file.");
             }
@@ -94,6 +95,9 @@ public final class AdFetcher {
         }
         catch (Exception e) {
             throw new AdException("Failed to download file: other exception.");
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
         return s.toString();
     }

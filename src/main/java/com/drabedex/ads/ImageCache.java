@@ -8,7 +8,7 @@ import java.util.HashMap;
 public final class ImageCache {
     private HashMap<String, SoftReference<Bitmap>> entries = new HashMap<String, SoftReference<Bitmap>>();
 
-    public final Bitmap get(String id) {
+    public final synchronized Bitmap get(String id) {
         if(!entries.containsKey(id)) 
         	return null;
         
@@ -16,11 +16,11 @@ public final class ImageCache {
         return ref.get();
     }
 
-    public final void clear() {
+    public final synchronized void clear() {
         entries.clear();
     }
 
-    public final void put(String id, Bitmap bitmap) {
+    public final synchronized void put(String id, Bitmap bitmap) {
         entries.put(id, new SoftReference<Bitmap>(bitmap));
     }
 }

@@ -29,6 +29,8 @@ public final class ImageLoader {
             con.setInstanceFollowRedirects(true);
             InputStream is = con.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            con.disconnect();
         } catch (Exception e) {
         	e.printStackTrace();
         }
