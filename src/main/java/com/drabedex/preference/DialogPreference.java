@@ -145,6 +145,20 @@ public abstract class DialogPreference extends Preference implements DialogInter
     {
     }
 
+    /**
+     * An open dialog closes with the window it belongs to; onSaveInstanceState has kept it, so a
+     * restored row opens it again.
+     */
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onRestoreInstanceState(Parcelable state)
     {

@@ -51,6 +51,11 @@ public class Info extends LinearLayout
         typedArray.recycle();
     }
 
+    public final void setThemeProvider(PreferenceTheme theme)
+    {
+        this.theme = theme;
+    }
+
     /**
      * Theming is applied only if a theme was set, and only when the view is attached.
      */

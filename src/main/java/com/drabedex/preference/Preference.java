@@ -55,7 +55,7 @@ public class Preference extends LinearLayout
             titleView.setText(title);
         }
 
-        String summary = typedArray.getString(1);
+        summary = typedArray.getString(1);
         if (summary != null)
         {
             summaryView.setText(summary);
