@@ -28,7 +28,7 @@ final class FeedbackEmailListener implements DialogInterface.OnClickListener {
 
     try {
       Intent emailIntent = new Intent("android.intent.action.SEND");
-      emailIntent.setType("plain/text");
+      emailIntent.setType("text/plain");
 
       String[] emails = new String[1];
       emails[0] = "support@mail.example";

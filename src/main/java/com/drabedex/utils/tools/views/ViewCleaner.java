@@ -78,7 +78,7 @@ public final class ViewCleaner
 		}
 		try
 		{
-			view.setOnClickListener(null);
+			view.setOnTouchListener(null);
 		}
 		catch (Throwable e)
 		{

@@ -47,6 +47,7 @@ public final class ThemeProvider implements PreferenceTheme
     {
       XmlResourceParser colorsParser = context.getResources().getXml(settings.getHighlightColor());
       colors = ColorStateList.createFromXml(context.getResources(), colorsParser);
+      colorsParser.close();
     }
     catch (Exception e)
     {
@@ -67,6 +68,7 @@ public final class ThemeProvider implements PreferenceTheme
     {
       XmlResourceParser colorsParser = context.getResources().getXml(settings.getPrimaryColor());
       colors = ColorStateList.createFromXml(context.getResources(), colorsParser);
+      colorsParser.close();
     }
     catch (Exception e)
     {

@@ -23,7 +23,7 @@ final class SupportEmailListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@example.com"});
 
         // Must run before Locale.getDefault so the language code in the subject matches the app
