@@ -6,9 +6,9 @@ import com.drabedex.widget.battery.dashboard.R;
  * View ids of the app's layouts.
  */
 public final class IdRes {
-    public static final int alarm_toggle = R.id.alarm_toggle;
-    public static final int background_pref = R.id.background_pref;
-    public static final int enabled_toggle = R.id.enabled_toggle;
+    public static final int show_voltage_toggle = R.id.show_voltage_toggle;
+    public static final int language_pref = R.id.language_pref;
+    public static final int logging_toggle = R.id.logging_toggle;
     public static final int estimate_label = R.id.estimate_label;
     public static final int estimate_row = R.id.estimate_row;
     public static final int estimate_text = R.id.estimate_text;
@@ -24,14 +24,14 @@ public final class IdRes {
     public static final int health_label = R.id.health_label;
     public static final int health_row = R.id.health_row;
     public static final int health_text = R.id.health_text;
-    public static final int interval_pref = R.id.interval_pref;
+    public static final int log_size_pref = R.id.log_size_pref;
     public static final int levelChartView = R.id.levelChartView;
     public static final int levelLayout = R.id.levelLayout;
     public static final int level_label = R.id.level_label;
     public static final int level_row = R.id.level_row;
     public static final int level_text = R.id.level_text;
     public static final int linkLayout = R.id.linkLayout;
-    public static final int notify_pref = R.id.notify_pref;
+    public static final int low_battery_pref = R.id.low_battery_pref;
     public static final int plug_label = R.id.plug_label;
     public static final int plug_row = R.id.plug_row;
     public static final int plug_text = R.id.plug_text;
@@ -41,9 +41,9 @@ public final class IdRes {
     public static final int secondTitleText = R.id.secondTitleText;
     public static final int secondValueText = R.id.secondValueText;
     public static final int second_separator = R.id.second_separator;
-    public static final int service_toggle = R.id.service_toggle;
-    public static final int sound_pref = R.id.sound_pref;
-    public static final int status_pref = R.id.status_pref;
+    public static final int warnings_toggle = R.id.warnings_toggle;
+    public static final int high_temperature_pref = R.id.high_temperature_pref;
+    public static final int temperature_unit_pref = R.id.temperature_unit_pref;
     public static final int supportRow = R.id.supportRow;
     public static final int swipeyTabs = R.id.swipeyTabs;
     public static final int technology_label = R.id.technology_label;
@@ -57,10 +57,10 @@ public final class IdRes {
     public static final int thirdTitleText = R.id.thirdTitleText;
     public static final int thirdValueText = R.id.thirdValueText;
     public static final int third_separator = R.id.third_separator;
-    public static final int threshold_pref = R.id.threshold_pref;
+    public static final int log_interval_pref = R.id.log_interval_pref;
     public static final int versionRow = R.id.versionRow;
     public static final int viewPager = R.id.viewPager;
-    public static final int visibility_toggle = R.id.visibility_toggle;
+    public static final int show_temperature_toggle = R.id.show_temperature_toggle;
     public static final int voltageChartView = R.id.voltageChartView;
     public static final int voltageLayout = R.id.voltageLayout;
     public static final int voltage_label = R.id.voltage_label;

@@ -47,8 +47,8 @@ public final class LogWriteTask extends AsyncTask {
             return null;
          } 
 
-         // The poll interval preference serves as the byte limit that triggers trimming.
-         long maxFileSize = PollIntervalPrefs.getPollInterval(context);
+         // The log size preference is the byte limit that triggers trimming.
+         long maxFileSize = PollIntervalPrefs.getLogSizeLimit(context);
          boolean logExceedsLimit = logFile.length() > maxFileSize;
 
          // Trimming runs before the append, so the file may exceed the limit by one entry.

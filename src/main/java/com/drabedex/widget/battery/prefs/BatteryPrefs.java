@@ -11,7 +11,7 @@ public final class BatteryPrefs
   /**
    * Low-battery level in percent, stored under "i1i".
    */
-  public static String getNotifyValue(Context context)
+  public static String getLowBatteryLevel(Context context)
   {
     return PreferenceManager.getDefaultSharedPreferences(context).getString("i1i", "15");
   }
@@ -19,7 +19,7 @@ public final class BatteryPrefs
   /**
    * High temperature in tenths of a degree Celsius, stored under "j1j".
    */
-  public static String getSoundValue(Context context)
+  public static String getHighTemperature(Context context)
   {
     return PreferenceManager.getDefaultSharedPreferences(context).getString("j1j", "450");
   }

@@ -8,7 +8,7 @@ public final class PollIntervalPrefs
   /**
    * Size in bytes at which the log is trimmed, stored under "g1g"; 32768 by default.
    */
-  public static long getPollInterval(Context context)
+  public static long getLogSizeLimit(Context context)
   {
     return Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context).getString("g1g", "32768"));
   }

@@ -51,7 +51,7 @@ public final class BatteryServiceController
   public static void refreshPrimary(Context context)
   {
     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    int limit = Integer.parseInt(BatteryPrefs.getNotifyValue(context));
+    int limit = Integer.parseInt(BatteryPrefs.getLowBatteryLevel(context));
     if (ServiceHelper.isPrimaryEnabled(context) && limit != 0 && BatteryMonitor.level != 0 && BatteryMonitor.level <= limit)
       manager.notify(PRIMARY_NOTIFICATION, createNotification(context, context.getString(Ids.low_battery_warning, BatteryMonitor.level)));
     else
@@ -65,7 +65,7 @@ public final class BatteryServiceController
   public static void refreshSecondary(Context context)
   {
     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    int limit = Integer.parseInt(BatteryPrefs.getSoundValue(context));
+    int limit = Integer.parseInt(BatteryPrefs.getHighTemperature(context));
     if (ServiceHelper.isSecondaryEnabled(context) && limit != 0 && BatteryMonitor.temperature >= limit)
     {
       int[] widgetIds = WidgetIdStore.getWidgetIds(context);

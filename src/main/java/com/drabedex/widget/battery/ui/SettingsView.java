@@ -26,55 +26,55 @@ import com.drabedex.widget.battery.service.ServiceHelper;
 import com.drabedex.widget.battery.theme.ThemeProvider;
 
 /**
- * Settings screen for one widget slot. The slot number is appended to the keys of the per-slot
- * preferences, so each slot stores its own visibility, status and alarm values. Subclasses supply
+ * Settings screen for one widget. The widget id is appended to the keys of the per-widget
+ * preferences, so each widget stores its own temperature unit and shown values. Subclasses supply
  * the LogFileStore that the logging switches act on.
  */
 public abstract class SettingsView extends ScrollView implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	/**
-	 * Slot index. It must be set before any per-slot key is built, because those keys embed it.
+	 * It must be set before any per-widget key is built, because those keys embed it.
 	 */
-	protected int slot = 0;
+	protected int widgetId = 0;
 	protected LogFileStore model;
-	private ListPreference backgroundPref;
+	private ListPreference languagePref;
 	private ListPreference themePref;
-	private ListPreference statusPref;
-	private TogglePreference visibilityToggle;
-	private TogglePreference alarmToggle;
-	private TogglePreference enabledToggle;
-	private ListPreference thresholdPref;
-	private ListPreference intervalPref;
-	private TogglePreference serviceToggle;
-	private ListPreference notifyPref;
-	private ListPreference soundPref;
+	private ListPreference temperatureUnitPref;
+	private TogglePreference showTemperatureToggle;
+	private TogglePreference showVoltageToggle;
+	private TogglePreference loggingToggle;
+	private ListPreference logIntervalPref;
+	private ListPreference logSizePref;
+	private TogglePreference warningsToggle;
+	private ListPreference lowBatteryPref;
+	private ListPreference highTemperaturePref;
 
 	/**
 	 * Inflates the settings layout into this view, then binds each preference to its storage key
 	 * and applies the current theme. Change listeners for most rows are added later, in
 	 * onAttachedToWindow.
 	 */
-	public SettingsView(int slot, Context context) {
+	public SettingsView(int widgetId, Context context) {
 		super(context, null);
 		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.settings_view, this);
 		
-		this.slot = slot;
+		this.widgetId = widgetId;
 		// The language is applied before any title or entry resources are resolved, so they load
 		// in the chosen language.
 		LanguagePrefs.applyLanguage(getContext());
 		com.drabedex.theme.ThemeProvider res = ThemeManager.getThemeProvider(getContext());
 		
-		backgroundPref = (ListPreference) findViewById(IdRes.background_pref);
-		backgroundPref.setTitleRes(Ids.background_title);
+		languagePref = (ListPreference) findViewById(IdRes.language_pref);
+		languagePref.setTitleRes(Ids.language_title);
 		// setValue gives the preference its storage key. onSharedPreferenceChanged tells rows
 		// apart by comparing the changed key with these values.
-		backgroundPref.setValue("f1");
-		backgroundPref.setBackgroundResource(res.getSelectorDrawable());
-		backgroundPref.setEntriesRes(ArrayIds.background_entries);
-		backgroundPref.setEntryValuesRes(ArrayIds.background_values);
-		backgroundPref.setSelectedValue(LanguagePrefs.getLanguage(getContext()));
-		backgroundPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
-		backgroundPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		languagePref.setValue("f1");
+		languagePref.setBackgroundResource(res.getSelectorDrawable());
+		languagePref.setEntriesRes(ArrayIds.language_entries);
+		languagePref.setEntryValuesRes(ArrayIds.language_values);
+		languagePref.setSelectedValue(LanguagePrefs.getLanguage(getContext()));
+		languagePref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
+		languagePref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
 		themePref = (ListPreference) findViewById(IdRes.theme_pref);
 		themePref.setTitleRes(Ids.theme_title);
@@ -86,104 +86,104 @@ public abstract class SettingsView extends ScrollView implements
 		themePref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
 
-		visibilityToggle = (TogglePreference) findViewById(IdRes.visibility_toggle);
-		// The key gets a per-slot suffix, for example "b" followed by slot 2 gives "b2".
-		visibilityToggle.setValue("b" + this.slot);
-		visibilityToggle.setTitleRes(Ids.visibility_title);
-		visibilityToggle.setBackgroundResource(res.getSelectorDrawable());
-		visibilityToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
-		visibilityToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		showTemperatureToggle = (TogglePreference) findViewById(IdRes.show_temperature_toggle);
+		// The key gets a per-widget suffix, for example "b" followed by widget 2 gives "b2".
+		showTemperatureToggle.setValue("b" + this.widgetId);
+		showTemperatureToggle.setTitleRes(Ids.show_temperature_title);
+		showTemperatureToggle.setBackgroundResource(res.getSelectorDrawable());
+		showTemperatureToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
+		showTemperatureToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
-		statusPref = (ListPreference) findViewById(IdRes.status_pref);
-		// Per-slot key. For slot 2 this gives "a1a2".
-		statusPref.setValue("a1a" + this.slot);
-		statusPref.setTitleRes(Ids.status_title);
-		statusPref.setBackgroundResource(res.getSelectorDrawable());
-		statusPref.setEntriesRes(ArrayIds.status_entries);
-		statusPref.setEntryValuesRes(ArrayIds.status_values);
-		// The selected value is read through the same slot-aware store that updateSoundEntries
-		// reads, so the row and the sound list stay in step.
-		statusPref.setSelectedValue(TemperatureUnitStore.getTemperatureUnit(this.slot, getContext()));
-		statusPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
-		statusPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		temperatureUnitPref = (ListPreference) findViewById(IdRes.temperature_unit_pref);
+		// Per-widget key. For widget 2 this gives "a1a2".
+		temperatureUnitPref.setValue("a1a" + this.widgetId);
+		temperatureUnitPref.setTitleRes(Ids.temperature_unit_title);
+		temperatureUnitPref.setBackgroundResource(res.getSelectorDrawable());
+		temperatureUnitPref.setEntriesRes(ArrayIds.temperature_unit_entries);
+		temperatureUnitPref.setEntryValuesRes(ArrayIds.temperature_unit_values);
+		// The selected value is read through the same per-widget store that
+		// updateHighTemperatureEntries reads, so the row and the temperature list stay in step.
+		temperatureUnitPref.setSelectedValue(TemperatureUnitStore.getTemperatureUnit(this.widgetId, getContext()));
+		temperatureUnitPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
+		temperatureUnitPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
-		alarmToggle = (TogglePreference) findViewById(IdRes.alarm_toggle);
-		alarmToggle.setValue("c" + this.slot);
-		alarmToggle.setTitleRes(Ids.alarm_title);
-		alarmToggle.setBackgroundResource(res.getSelectorDrawable());
-		alarmToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
-		alarmToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		showVoltageToggle = (TogglePreference) findViewById(IdRes.show_voltage_toggle);
+		showVoltageToggle.setValue("c" + this.widgetId);
+		showVoltageToggle.setTitleRes(Ids.show_voltage_title);
+		showVoltageToggle.setBackgroundResource(res.getSelectorDrawable());
+		showVoltageToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
+		showVoltageToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
-		enabledToggle = (TogglePreference) findViewById(IdRes.enabled_toggle);
-		// This key has no slot suffix, so the logging switch is shared by all slots.
-		enabledToggle.setValue("aa");
-		enabledToggle.setTitleRes(Ids.enabled_title);
-		enabledToggle.setBackgroundResource(res.getSelectorDrawable());
-		enabledToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
-		enabledToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		loggingToggle = (TogglePreference) findViewById(IdRes.logging_toggle);
+		// This key has no widget suffix, so the logging switch is shared by all widgets.
+		loggingToggle.setValue("aa");
+		loggingToggle.setTitleRes(Ids.logging_title);
+		loggingToggle.setBackgroundResource(res.getSelectorDrawable());
+		loggingToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
+		loggingToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
-		thresholdPref = (ListPreference) findViewById(IdRes.threshold_pref);
-		thresholdPref.setValue("ab1");
-		thresholdPref.setTitleRes(Ids.threshold_title);
-		thresholdPref.setBackgroundResource(res.getSelectorDrawable());
-		thresholdPref.setEntriesRes(ArrayIds.threshold_entries);
-		thresholdPref.setEntryValuesRes(ArrayIds.threshold_values);
-		thresholdPref.setSelectedValue(LogPrefs.getLogInterval(getContext()));
-		thresholdPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
-		thresholdPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		logIntervalPref = (ListPreference) findViewById(IdRes.log_interval_pref);
+		logIntervalPref.setValue("ab1");
+		logIntervalPref.setTitleRes(Ids.log_interval_title);
+		logIntervalPref.setBackgroundResource(res.getSelectorDrawable());
+		logIntervalPref.setEntriesRes(ArrayIds.log_interval_entries);
+		logIntervalPref.setEntryValuesRes(ArrayIds.log_interval_values);
+		logIntervalPref.setSelectedValue(LogPrefs.getLogInterval(getContext()));
+		logIntervalPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
+		logIntervalPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 
-		intervalPref = (ListPreference) findViewById(IdRes.interval_pref);
-		intervalPref.setValue("g1g");
-		intervalPref.setTitleRes(Ids.interval_title);
-		intervalPref.setBackgroundResource(res.getSelectorDrawable());
-		intervalPref.setEntriesRes(ArrayIds.interval_entries);
-		intervalPref.setEntryValuesRes(ArrayIds.interval_values);
+		logSizePref = (ListPreference) findViewById(IdRes.log_size_pref);
+		logSizePref.setValue("g1g");
+		logSizePref.setTitleRes(Ids.log_size_title);
+		logSizePref.setBackgroundResource(res.getSelectorDrawable());
+		logSizePref.setEntriesRes(ArrayIds.log_size_entries);
+		logSizePref.setEntryValuesRes(ArrayIds.log_size_values);
 		// If "g1g" has never been stored, "32768" is used as the selected value. It needs a
-		// matching entry in interval_values to show as selected.
-		intervalPref.setSelectedValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("g1g", "32768"));
-		intervalPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
-		intervalPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		// matching entry in log_size_values to show as selected.
+		logSizePref.setSelectedValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("g1g", "32768"));
+		logSizePref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
+		logSizePref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
-		// This must run after enabledToggle, thresholdPref and intervalPref are all bound, because
+		// This must run after loggingToggle, logIntervalPref and logSizePref are all bound, because
 		// it reads the toggle and updates both lists.
 		updateLogPrefsEnabled();
 		
-		serviceToggle = (TogglePreference) findViewById(IdRes.service_toggle);
-		serviceToggle.setValue("h");
-		serviceToggle.setTitleRes(Ids.service_title);
-		serviceToggle.setBackgroundResource(res.getSelectorDrawable());
-		serviceToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
-		// The service toggle gets its listener here for the whole life of the view, unlike the
-		// rows that are attached and detached with the window. Service changes are therefore
+		warningsToggle = (TogglePreference) findViewById(IdRes.warnings_toggle);
+		warningsToggle.setValue("h");
+		warningsToggle.setTitleRes(Ids.warnings_title);
+		warningsToggle.setBackgroundResource(res.getSelectorDrawable());
+		warningsToggle.setToggleDrawables(getContext().getResources().getDrawable(res.getCheckDrawable()), getContext().getResources().getDrawable(res.getPressedDrawable()));
+		// The warnings toggle gets its listener here for the whole life of the view, unlike the
+		// rows that are attached and detached with the window. Its changes are therefore
 		// handled even while the view is detached.
-		serviceToggle.setChangeListener(this);
-		serviceToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		warningsToggle.setChangeListener(this);
+		warningsToggle.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
-		notifyPref =  (ListPreference) findViewById(IdRes.notify_pref);
-		notifyPref.setValue("i1i");
-		notifyPref.setTitleRes(Ids.notify_title);
-		notifyPref.setBackgroundResource(res.getSelectorDrawable());
-		notifyPref.setEntriesRes(ArrayIds.notify_entries);
-		notifyPref.setEntryValuesRes(ArrayIds.notify_values);
-		notifyPref.setSelectedValue(BatteryPrefs.getNotifyValue(getContext()));
-		notifyPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
-		notifyPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		lowBatteryPref =  (ListPreference) findViewById(IdRes.low_battery_pref);
+		lowBatteryPref.setValue("i1i");
+		lowBatteryPref.setTitleRes(Ids.low_battery_title);
+		lowBatteryPref.setBackgroundResource(res.getSelectorDrawable());
+		lowBatteryPref.setEntriesRes(ArrayIds.low_battery_entries);
+		lowBatteryPref.setEntryValuesRes(ArrayIds.low_battery_values);
+		lowBatteryPref.setSelectedValue(BatteryPrefs.getLowBatteryLevel(getContext()));
+		lowBatteryPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
+		lowBatteryPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
-		soundPref = (ListPreference) findViewById(IdRes.sound_pref);
-		soundPref.setValue("j1j");
-		soundPref.setTitleRes(Ids.sound_title);
-		soundPref.setBackgroundResource(res.getSelectorDrawable());
-		// Only the entry values are set here. The visible entries depend on the status setting, so
-		// updateSoundEntries chooses them.
-		soundPref.setEntryValuesRes(ArrayIds.sound_values);
-		// This must come after soundPref is bound. It sets both the entries and the selected
-		// value.
-		updateSoundEntries();
-		soundPref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
-		soundPref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
+		highTemperaturePref = (ListPreference) findViewById(IdRes.high_temperature_pref);
+		highTemperaturePref.setValue("j1j");
+		highTemperaturePref.setTitleRes(Ids.high_temperature_title);
+		highTemperaturePref.setBackgroundResource(res.getSelectorDrawable());
+		// Only the entry values are set here. The visible entries depend on the temperature unit,
+		// so updateHighTemperatureEntries chooses them.
+		highTemperaturePref.setEntryValuesRes(ArrayIds.high_temperature_values);
+		// This must come after highTemperaturePref is bound. It sets both the entries and the
+		// selected value.
+		updateHighTemperatureEntries();
+		highTemperaturePref.setIndicator(getContext().getResources().getDrawable(res.getButtonDrawable()));
+		highTemperaturePref.setThemeProvider(ThemeProvider.getInstance(getContext().getApplicationContext()));
 		
-		// This must run after the service, notify and sound rows are all bound.
-		updateServicePrefsEnabled();
+		// This must run after the warnings, low battery and high temperature rows are all bound.
+		updateWarningPrefsEnabled();
 
 		Separator sep = (Separator) findViewById(IdRes.first_separator);
 		sep.setBackgroundResource(res.getDividerColor());
@@ -201,33 +201,33 @@ public abstract class SettingsView extends ScrollView implements
 		sep.setTitleRes(Ids.third_separator_title);
 	}
 	
-	// The sound entries depend on the value chosen in the status preference.
-	private void updateSoundEntries() {
-		// Status value "0" selects the primary sound labels. Any other stored value, including one
-		// that was never set, selects the secondary labels.
-		if ("0".equals(TemperatureUnitStore.getTemperatureUnit(slot, getContext())))
-			soundPref.setEntriesRes(ArrayIds.sound_entries_primary);
+	// The high temperature entries depend on the value chosen in the temperature unit row.
+	private void updateHighTemperatureEntries() {
+		// Unit "0" selects the Celsius labels. Any other stored value selects the Fahrenheit
+		// labels.
+		if ("0".equals(TemperatureUnitStore.getTemperatureUnit(widgetId, getContext())))
+			highTemperaturePref.setEntriesRes(ArrayIds.high_temperature_entries_celsius);
 		else
-			soundPref.setEntriesRes(ArrayIds.sound_entries_secondary);
+			highTemperaturePref.setEntriesRes(ArrayIds.high_temperature_entries_fahrenheit);
 		// The selection is applied again after the entries are swapped, so it matches the new
 		// labels.
-		soundPref.setSelectedValue(BatteryPrefs.getSoundValue(getContext()));
+		highTemperaturePref.setSelectedValue(BatteryPrefs.getHighTemperature(getContext()));
 	}
 	
 	/**
-	 * The threshold and interval rows can be edited only while logging is enabled.
+	 * The log interval and log size rows can be edited only while logging is enabled.
 	 */
 	private void updateLogPrefsEnabled() {
-		thresholdPref.setEnabled(enabledToggle.isChecked());
-		intervalPref.setEnabled(enabledToggle.isChecked());
+		logIntervalPref.setEnabled(loggingToggle.isChecked());
+		logSizePref.setEnabled(loggingToggle.isChecked());
 	}
 	
 	/**
-	 * The notify and sound rows can be edited only while the service toggle is on.
+	 * The low battery and high temperature rows can be edited only while warnings are on.
 	 */
-	private void updateServicePrefsEnabled() {
-		notifyPref.setEnabled(serviceToggle.isChecked());
-		soundPref.setEnabled(serviceToggle.isChecked());
+	private void updateWarningPrefsEnabled() {
+		lowBatteryPref.setEnabled(warningsToggle.isChecked());
+		highTemperaturePref.setEnabled(warningsToggle.isChecked());
 	}
 	
 	@Override
@@ -236,28 +236,28 @@ public abstract class SettingsView extends ScrollView implements
 		// Listeners are added only while the view is attached, so changes made while it is
 		// detached do not trigger alarms or toasts. They are removed again in
 		// onDetachedFromWindow.
-		backgroundPref.setChangeListener(this);
+		languagePref.setChangeListener(this);
 		themePref.setChangeListener(this);
-		statusPref.setChangeListener(this);
-		enabledToggle.setChangeListener(this);
-		thresholdPref.setChangeListener(this);
+		temperatureUnitPref.setChangeListener(this);
+		loggingToggle.setChangeListener(this);
+		logIntervalPref.setChangeListener(this);
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		backgroundPref.setChangeListener(null);
+		languagePref.setChangeListener(null);
 		themePref.setChangeListener(null);
-		statusPref.setChangeListener(null);
-		enabledToggle.setChangeListener(null);
-		thresholdPref.setChangeListener(null);
+		temperatureUnitPref.setChangeListener(null);
+		loggingToggle.setChangeListener(null);
+		logIntervalPref.setChangeListener(null);
 	}
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		 // Rows are matched by their storage key. Only the first matching branch runs.
-		 if(enabledToggle.getValue().equals(key)) {
-			if(enabledToggle.isChecked())
+		 if(loggingToggle.getValue().equals(key)) {
+			if(loggingToggle.isChecked())
 				createModel().scheduleAlarm(getContext().getApplicationContext());
 			else {
 				// When logging is turned off, the alarm is cancelled and the log file is deleted.
@@ -266,24 +266,24 @@ public abstract class SettingsView extends ScrollView implements
 				createModel().deleteLogFile();
 			}
 			updateLogPrefsEnabled();
-		} else if(thresholdPref.getValue().equals(key)) {
-			// A new threshold only reschedules the alarm. It does not check whether logging is on.
+		} else if(logIntervalPref.getValue().equals(key)) {
+			// A new log interval only reschedules the alarm. It does not check whether logging is on.
 			createModel().scheduleAlarm(getContext().getApplicationContext());
-		} else if(serviceToggle.getValue().equals(key)) {
-			updateServicePrefsEnabled();
-			// Turning the service off or on switches the secondary service to match and refreshes
-			// it, then does the same for the primary.
-			ServiceHelper.setSecondaryEnabled(serviceToggle.isChecked(), getContext());
+		} else if(warningsToggle.getValue().equals(key)) {
+			updateWarningPrefsEnabled();
+			// Turning warnings off or on switches the high temperature warning to match and
+			// refreshes it, then does the same for the low battery warning.
+			ServiceHelper.setSecondaryEnabled(warningsToggle.isChecked(), getContext());
 			BatteryServiceController.refreshSecondary(getContext());
-			ServiceHelper.setPrimaryEnabled(serviceToggle.isChecked(), getContext());
+			ServiceHelper.setPrimaryEnabled(warningsToggle.isChecked(), getContext());
 			BatteryServiceController.refreshPrimary(getContext());
-		} else if(backgroundPref.getValue().equals(key)) {
-			// Background and theme changes only show a notice. The new look appears once the view
-			// is built again.
+		} else if(languagePref.getValue().equals(key)) {
+			// Language and theme changes only show a notice. They apply once the view is built
+			// again.
 			Toast.makeText(getContext(), getContext().getString(Ids.settings_changed_message), Toast.LENGTH_SHORT).show();
-		} else if(statusPref.getValue().equals(key)) {
-			// A new status value changes which sound labels are shown.
-			updateSoundEntries();
+		} else if(temperatureUnitPref.getValue().equals(key)) {
+			// A new temperature unit changes which high temperature labels are shown.
+			updateHighTemperatureEntries();
 		} else if(themePref.getValue().equals(key)) {
 			Toast.makeText(getContext(), getContext().getString(Ids.settings_changed_message), Toast.LENGTH_SHORT).show();
 		}

@@ -254,12 +254,12 @@ public class BatteryServiceTest {
     assertNotNull(shadowOf(app()).getNextStartedService());
 
     pager(activity);
-    activity.findViewById(IdRes.service_toggle).performClick();
+    activity.findViewById(IdRes.warnings_toggle).performClick();
     assertFalse(prefs().getBoolean("h", true));
     assertEquals(0, shadowOf(notifications).size());
 
     // Turned on again in the open screen: the current reading is judged at once, the next one too.
-    activity.findViewById(IdRes.service_toggle).performClick();
+    activity.findViewById(IdRes.warnings_toggle).performClick();
     assertEquals("Battery hot: 45°C", shadowOf(shadowOf(notifications).getNotification(2)).getContentText());
     app().sendBroadcast(battery(13, 400, 3700, BatteryManager.BATTERY_STATUS_DISCHARGING));
     idle();

@@ -185,16 +185,16 @@ public class WidgetActivityTest {
     File log = new File(Environment.getExternalStorageDirectory() + new DashboardConfig().getFileName());
     ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
     WidgetActivity activity = openOnPage(1);
-    View interval = activity.findViewById(IdRes.threshold_pref);
+    View interval = activity.findViewById(IdRes.log_interval_pref);
     assertFalse(interval.isEnabled());
 
-    activity.findViewById(IdRes.enabled_toggle).performClick();
+    activity.findViewById(IdRes.logging_toggle).performClick();
     assertTrue(prefs().getBoolean("aa", false));
     assertTrue(interval.isEnabled());
     assertEquals(300000, alarms.getNextScheduledAlarm().getIntervalMs());
     assertTrue(log.exists());
 
-    activity.findViewById(IdRes.enabled_toggle).performClick();
+    activity.findViewById(IdRes.logging_toggle).performClick();
     assertFalse(prefs().getBoolean("aa", true));
     assertFalse(interval.isEnabled());
     assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -209,18 +209,18 @@ public class WidgetActivityTest {
     assertEquals("The change applies on the next start.", ShadowToast.getTextOfLatestToast());
 
     ShadowToast.reset();
-    pick(activity.findViewById(IdRes.background_pref), 2);
+    pick(activity.findViewById(IdRes.language_pref), 2);
     assertEquals("de", prefs().getString("f1", null));
     assertEquals("The change applies on the next start.", ShadowToast.getTextOfLatestToast());
-    assertEquals("Deutsch", text(activity.findViewById(IdRes.background_pref), android.R.id.summary));
+    assertEquals("Deutsch", text(activity.findViewById(IdRes.language_pref), android.R.id.summary));
   }
 
   @Test
   public void aNewTemperatureUnitSwapsTheThresholdLabels() {
     WidgetActivity activity = openOnPage(1);
-    View soundRow = activity.findViewById(IdRes.sound_pref);
+    View soundRow = activity.findViewById(IdRes.high_temperature_pref);
     assertEquals("45°C", text(soundRow, android.R.id.summary));
-    pick(activity.findViewById(IdRes.status_pref), 1);
+    pick(activity.findViewById(IdRes.temperature_unit_pref), 1);
     assertEquals("1", prefs().getString("a1a3", null));
     assertEquals("113°F", text(soundRow, android.R.id.summary));
   }
