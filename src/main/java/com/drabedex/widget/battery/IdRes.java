@@ -9,9 +9,9 @@ public final class IdRes {
     public static final int show_voltage_toggle = R.id.show_voltage_toggle;
     public static final int language_pref = R.id.language_pref;
     public static final int logging_toggle = R.id.logging_toggle;
-    public static final int estimate_label = R.id.estimate_label;
-    public static final int estimate_row = R.id.estimate_row;
-    public static final int estimate_text = R.id.estimate_text;
+    public static final int temperature_label = R.id.temperature_label;
+    public static final int temperature_row = R.id.temperature_row;
+    public static final int temperature_text = R.id.temperature_text;
     public static final int eulaAccept = R.id.eulaAccept;
     public static final int eulaDecline = R.id.eulaDecline;
     public static final int eulaRow = R.id.eulaRow;
@@ -32,9 +32,9 @@ public final class IdRes {
     public static final int level_text = R.id.level_text;
     public static final int linkLayout = R.id.linkLayout;
     public static final int low_battery_pref = R.id.low_battery_pref;
-    public static final int plug_label = R.id.plug_label;
-    public static final int plug_row = R.id.plug_row;
-    public static final int plug_text = R.id.plug_text;
+    public static final int status_label = R.id.status_label;
+    public static final int status_row = R.id.status_row;
+    public static final int status_text = R.id.status_text;
     public static final int power_usage_info = R.id.power_usage_info;
     public static final int rootLayout = R.id.rootLayout;
     public static final int secondLayout = R.id.secondLayout;

@@ -73,7 +73,7 @@ public final class WidgetActivity extends com.drabedex.widget.battery.WidgetActi
   {
     DashboardPagerAdapter()
     {
-      super(WidgetActivity.this, widgetId);
+      super(WidgetActivity.this, WidgetActivity.this.widgetId);
     }
 
     @Override
@@ -92,11 +92,11 @@ public final class WidgetActivity extends com.drabedex.widget.battery.WidgetActi
           page = summaryView;
           break;
         case 1:
-          if (historyView == null)
+          if (settingsView == null)
           {
-            historyView = new StatsController(widgetId, activity);
+            settingsView = new StatsController(widgetId, activity);
           }
-          page = historyView;
+          page = settingsView;
           break;
         case 2:
           if (chartsView == null)

@@ -18,17 +18,17 @@ import com.drabedex.widget.battery.ui.SettingsView;
 public class MainPagerAdapter extends PagerAdapter {
 	protected BatteryInfoView 						 summaryView;
 	protected ChartsView 					 		 chartsView;
-	protected SettingsView							 historyView;
+	protected SettingsView							 settingsView;
 	protected InfoView								 infoView;
 	protected DetailsView							 detailsView;
 	private int   									 pageCount		   = 0;
 	protected transient Activity  			 		 activity;
-	protected int           		 				 position;
+	protected int           		 				 widgetId;
 
-	public MainPagerAdapter(Activity activity, int n) {
+	public MainPagerAdapter(Activity activity, int widgetId) {
 		this.activity  = activity;
 		pageCount      = 5;
-		position       = n;
+		this.widgetId  = widgetId;
 	}
 	
 	@Override

@@ -22,57 +22,57 @@ import com.drabedex.widget.battery.theme.ThemeProvider;
 import java.util.Timer;
 
 /**
- * Read-only view of the latest battery readings from BatteryMonitor's static fields. displayMode
- * controls how the temperature is formatted.
+ * Read-only view of the latest battery readings from BatteryMonitor's static fields. The
+ * widget's temperature unit sets how the temperature is formatted.
  */
 public abstract class BatteryInfoView extends ScrollView {
-	private int displayMode = 0;
+	private int widgetId = 0;
 	private TextView levelText;
-	private TextView estimateText;
+	private TextView temperatureText;
 	private TextView voltageText;
 	private TextView healthText;
-	private TextView plugText;
+	private TextView statusText;
 	private TextView technologyText;
 
-	public BatteryInfoView(int displayMode, Context context) {
+	public BatteryInfoView(int widgetId, Context context) {
 		super(context, null);
 		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.battery_info_view, this);
-		this.displayMode = displayMode;
+		this.widgetId = widgetId;
 		LanguagePrefs.applyLanguage(getContext());
 		levelText = (TextView) findViewById(IdRes.level_text);
 		// Each text view gets the theme's default color. Row backgrounds come from the theme
 		// provider below.
 		levelText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		estimateText = (TextView) findViewById(IdRes.estimate_text);
-		estimateText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+		temperatureText = (TextView) findViewById(IdRes.temperature_text);
+		temperatureText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		voltageText = (TextView) findViewById(IdRes.voltage_text);
 		voltageText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		healthText = (TextView) findViewById(IdRes.health_text);
 		healthText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		plugText = (TextView) findViewById(IdRes.plug_text);
-		plugText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+		statusText = (TextView) findViewById(IdRes.status_text);
+		statusText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		technologyText = (TextView) findViewById(IdRes.technology_text);
 		technologyText.setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		
 		com.drabedex.theme.ThemeProvider res = ThemeManager.getThemeProvider(getContext());
 		ViewGroup vg = (ViewGroup) findViewById(IdRes.level_row);
 		vg.setBackgroundResource(res.getSelectorDrawable());
-		vg = (ViewGroup) findViewById(IdRes.estimate_row);
+		vg = (ViewGroup) findViewById(IdRes.temperature_row);
 		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.voltage_row);
 		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.health_row);
 		vg.setBackgroundResource(res.getSelectorDrawable());
-		vg = (ViewGroup) findViewById(IdRes.plug_row);
+		vg = (ViewGroup) findViewById(IdRes.status_row);
 		vg.setBackgroundResource(res.getSelectorDrawable());
 		vg = (ViewGroup) findViewById(IdRes.technology_row);
 		vg.setBackgroundResource(res.getSelectorDrawable());
 
 		((TextView) findViewById(IdRes.level_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		((TextView) findViewById(IdRes.estimate_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+		((TextView) findViewById(IdRes.temperature_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		((TextView) findViewById(IdRes.voltage_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		((TextView) findViewById(IdRes.health_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
-		((TextView) findViewById(IdRes.plug_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
+		((TextView) findViewById(IdRes.status_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		((TextView) findViewById(IdRes.technology_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		RedirectInfo redir = (RedirectInfo) findViewById(IdRes.power_usage_info);
 		redir.setIcon(getContext().getResources().getDrawable(res.getIconDrawable()));
@@ -126,13 +126,12 @@ public abstract class BatteryInfoView extends ScrollView {
 	 */
 	public final void updateValues() {
 		levelText.setText(Integer.toString(BatteryMonitor.level) + "%");
-		// The shown field is named estimate, but it displays temperature formatted according to
-		// displayMode.
-		estimateText.setText(TemperatureFormatter.formatTemperature(BatteryMonitor.temperature, displayMode, getContext()));
+		// The temperature is formatted in the unit chosen for this widget.
+		temperatureText.setText(TemperatureFormatter.formatTemperature(BatteryMonitor.temperature, widgetId, getContext()));
 		voltageText.setText(Integer.toString(BatteryMonitor.voltage) + "mV");
-		// plug is compared with the BATTERY_STATUS constants. Any value not listed shows as
+		// status is compared with the BATTERY_STATUS constants. Any value not listed shows as
 		// unknown.
-		plugText.setText(
+		statusText.setText(
 				BatteryMonitor.status == BatteryManager.BATTERY_STATUS_UNKNOWN ? getContext().getString(Ids.status_unknown) :
 					BatteryMonitor.status == BatteryManager.BATTERY_STATUS_CHARGING ? getContext().getString(Ids.status_charging) :
 						BatteryMonitor.status == BatteryManager.BATTERY_STATUS_DISCHARGING ? getContext().getString(Ids.status_discharging) :

@@ -31,15 +31,15 @@ public class ChartsView extends LinearLayout {
 	 * Passed to the temperature unit lookup; the series label and the conversion both depend on
 	 * it.
 	 */
-	private int 						 scaleType = 0;
+	private int 						 widgetId = 0;
 	
-	public ChartsView(int _scaleType, Context context) {
+	public ChartsView(int widgetId, Context context) {
 		super(context, null);
 		
 		LayoutInflater l = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		l.inflate(LayoutIds.chartsLayout, this);
 		
-		scaleType = _scaleType;
+		this.widgetId = widgetId;
 		
 		LanguagePrefs.applyLanguage(getContext());
 		ThemeProvider theme = ThemeManager.getThemeProvider(getContext());
@@ -56,7 +56,7 @@ public class ChartsView extends LinearLayout {
 		
 		temperatureChart = (ChartIntegerView) findViewById(IdRes.temperatureChartView);
 		// Unit "0" means Celsius; any other value is labelled and converted as Fahrenheit.
-		if("0".equals(TemperatureUnitStore.getTemperatureUnit(scaleType, getContext()))) {
+		if("0".equals(TemperatureUnitStore.getTemperatureUnit(widgetId, getContext()))) {
 			temperatureSeries = new ChartIntegerData(getContext(), (new StringBuilder(String.valueOf(getContext().getString(Ids.temperatureLabel)))).append(" (\u00b0C)").toString());
 		} else {
 			temperatureSeries = new ChartIntegerData(getContext(), (new StringBuilder(String.valueOf(getContext().getString(Ids.temperatureLabel)))).append(" (\u00b0F)").toString());
@@ -85,7 +85,7 @@ public class ChartsView extends LinearLayout {
 			for(int i = 0 ; i < readings.size() ; i++) {
 				// The unit is read per reading, so a change mid-loop would mix units in one
 				// series.
-				if("0".equals(TemperatureUnitStore.getTemperatureUnit(scaleType, getContext()))) {
+				if("0".equals(TemperatureUnitStore.getTemperatureUnit(widgetId, getContext()))) {
 					// Integer division drops the fraction, for example 253 tenths gives 25.
 					temperatureSeries.addValue(Long.valueOf((long) ((Triple) readings.get(i)).primary / 10));
 				} else {

@@ -163,16 +163,16 @@ public class WidgetActivityTest {
     app().sendBroadcast(battery(55, 312, 4012, BatteryManager.BATTERY_STATUS_DISCHARGING));
     idle();
     assertEquals("55%", text(activity.getWindow().getDecorView(), IdRes.level_text));
-    assertEquals("31°C", text(activity.getWindow().getDecorView(), IdRes.estimate_text));
+    assertEquals("31°C", text(activity.getWindow().getDecorView(), IdRes.temperature_text));
     assertEquals("4012mV", text(activity.getWindow().getDecorView(), IdRes.voltage_text));
-    assertEquals("Discharging", text(activity.getWindow().getDecorView(), IdRes.plug_text));
+    assertEquals("Discharging", text(activity.getWindow().getDecorView(), IdRes.status_text));
     assertEquals("Good", text(activity.getWindow().getDecorView(), IdRes.health_text));
     assertEquals("Li-ion", text(activity.getWindow().getDecorView(), IdRes.technology_text));
 
     app().sendBroadcast(battery(54, 318, 3990, BatteryManager.BATTERY_STATUS_FULL));
     idle();
     assertEquals("54%", text(activity.getWindow().getDecorView(), IdRes.level_text));
-    assertEquals("Full", text(activity.getWindow().getDecorView(), IdRes.plug_text));
+    assertEquals("Full", text(activity.getWindow().getDecorView(), IdRes.status_text));
 
     activity.findViewById(IdRes.power_usage_info).performClick();
     assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(activity).getNextStartedActivity().getAction());

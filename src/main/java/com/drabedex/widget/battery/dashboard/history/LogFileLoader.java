@@ -13,9 +13,9 @@ import java.io.IOException;
 
 public final class LogFileLoader extends ChartsView
 {
-  public LogFileLoader(int rootViewId, Context context)
+  public LogFileLoader(int widgetId, Context context)
   {
-    super(rootViewId, context);
+    super(widgetId, context);
     // History is read and charts refreshed only when logging is enabled; otherwise the view keeps
     // whatever history the superclass set.
     if (LogPrefs.isLoggingEnabled(getContext()))

@@ -7,9 +7,9 @@ import com.drabedex.widget.battery.ui.BatteryInfoView;
 
 public final class MonitorStopper extends BatteryInfoView
 {
-  public MonitorStopper(int rootViewId, Context context)
+  public MonitorStopper(int widgetId, Context context)
   {
-    super(rootViewId, context);
+    super(widgetId, context);
   }
 
   @Override

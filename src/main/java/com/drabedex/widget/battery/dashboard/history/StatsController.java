@@ -8,9 +8,9 @@ import com.drabedex.widget.battery.ui.SettingsView;
 
 public final class StatsController extends SettingsView
 {
-  public StatsController(int rootViewId, Context context)
+  public StatsController(int widgetId, Context context)
   {
-    super(rootViewId, context);
+    super(widgetId, context);
   }
 
   @Override
