@@ -13,8 +13,8 @@ final class AdCleanupTask implements Runnable {
   public final void run() {
     try {
       this.activity.adContainer.setBackgroundDrawable(null);
-      if (this.activity.interstitial != null)
-        this.activity.interstitial.hide();
+      if (this.activity.adBanner != null)
+        this.activity.adBanner.hide();
       if (this.activity.adMobView != null)
         this.activity.adContainer.removeView(this.activity.adMobView);
     }

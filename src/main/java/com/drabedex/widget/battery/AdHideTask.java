@@ -17,7 +17,7 @@ final class AdHideTask implements Runnable {
 
       // The banner is shown only when its view is not yet in the container.
       if (this.activity.adContainer.findViewById(Ids.adBannerViewId) == null)
-        this.activity.interstitial.show();
+        this.activity.adBanner.show();
       if (this.activity.adMobView != null)
         this.activity.adContainer.removeView(this.activity.adMobView);
     }

@@ -25,8 +25,7 @@ final class AdLoadTask implements Runnable {
       if (this.activity.adContainer.findViewById(Ids.adMobViewId) == null)
         this.activity.adContainer.addView(this.activity.adMobView);
 
-      c builder = new c();
-      this.activity.adMobView.a(builder);
+      this.activity.adMobView.a(new c());
     }
     catch (Exception ex) {
     }

@@ -13,14 +13,14 @@ final class AdShowTask implements Runnable {
     try {
       // The outer catch also catches anything the inner handler throws.
       try {
-        if (this.activity.interstitial == null) {
-          this.activity.interstitial = new AdBanner(this.activity.adContainer);
-          this.activity.interstitial.setListener(this.activity);
-          this.activity.interstitial.setViewId(Ids.adBannerViewId);
+        if (this.activity.adBanner == null) {
+          this.activity.adBanner = new AdBanner(this.activity.adContainer);
+          this.activity.adBanner.setListener(this.activity);
+          this.activity.adBanner.setViewId(Ids.adBannerViewId);
         }
         // Loads into the existing banner when one exists, or creates one on the first failure.
-        this.activity.interstitial.disableSequential();
-        this.activity.interstitial.load();
+        this.activity.adBanner.disableSequential();
+        this.activity.adBanner.load();
       }
       catch (Exception ex) {
         ex.printStackTrace();

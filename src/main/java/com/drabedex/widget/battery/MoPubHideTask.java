@@ -13,8 +13,8 @@ final class MoPubHideTask implements Runnable {
   public final void run() {
     try {
       this.activity.adContainer.setBackgroundDrawable(null);
-      if (this.activity.interstitial != null)
-        this.activity.interstitial.hide();
+      if (this.activity.adBanner != null)
+        this.activity.adBanner.hide();
       if (this.activity.mopubView != null)
         this.activity.adContainer.removeView(this.activity.mopubView);
     }

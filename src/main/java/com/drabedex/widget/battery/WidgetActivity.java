@@ -52,7 +52,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
   LinearLayout adContainer;
   AdView adMobView;
   MoPubView mopubView;
-  AdBanner interstitial;
+  AdBanner adBanner;
   private com.astuetz.viewpager.extensions.h tabsAdapter;
   private MainPagerAdapter pagerAdapter;
   private ViewPager viewPager;
@@ -64,7 +64,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
   protected abstract String getWidgetType();
   protected abstract String getAdUnitId();
   protected abstract String getAdMobUnitId();
-  protected abstract WidgetUpdater getBatteryMonitor();
+  protected abstract WidgetUpdater getWidgetUpdater();
   protected abstract int getLayoutId(Context context);
 
   @Override
@@ -134,7 +134,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
         BatteryServiceController.start(this);
         BatteryServiceController.refresh(this);
         if (adContainer == null) {
-          ViewGroup adbanner = ((ViewGroup) findViewById(IdRes.rootLayout));
+          ViewGroup rootLayout = (ViewGroup) findViewById(IdRes.rootLayout);
           adContainer = new LinearLayout(this);
           adContainer.setBackgroundResource(DrawableRes.backgroundDrawable);
           // The ad slot is sized 320x53 dp, converted to pixels for this display.
@@ -142,7 +142,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
           adContainer.setOnClickListener(new ContainerClickListener(this));
           // Inserted at child index 5, so the root layout must already hold at least five
           // children.
-          adbanner.addView(adContainer, 5);
+          rootLayout.addView(adContainer, 5);
         }
 
         if (mopubView == null) {
@@ -185,9 +185,8 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
           if (accepted) {
             intent = new Intent();
             intent.putExtra("appWidgetId", widgetId);
-            // Result -1 is RESULT_OK, which confirms widget placement to the host only after the
-            // EULA is accepted.
-            setResult(-1, intent);
+            // RESULT_OK confirms widget placement to the host only after the EULA is accepted.
+            setResult(RESULT_OK, intent);
           }
         }
 
@@ -255,9 +254,9 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
         ex.printStackTrace();
       }
 
-    if (interstitial != null)
+    if (adBanner != null)
       try {
-        interstitial.destroy();
+        adBanner.destroy();
       }
       catch (Exception ex) {
         ex.printStackTrace();
@@ -279,7 +278,7 @@ public abstract class WidgetActivity extends Activity implements AdListener, b, 
 
     try {
       // Pushes current settings to the widgets as the screen closes.
-      getBatteryMonitor().update(getApplicationContext());
+      getWidgetUpdater().update(getApplicationContext());
     }
     catch (Exception ex) {
       ex.printStackTrace();

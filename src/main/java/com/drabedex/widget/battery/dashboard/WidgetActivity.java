@@ -44,7 +44,7 @@ public final class WidgetActivity extends com.drabedex.widget.battery.WidgetActi
   }
 
   @Override
-  protected WidgetUpdater getBatteryMonitor()
+  protected WidgetUpdater getWidgetUpdater()
   {
     return DashboardWidgetUpdater.getInstance();
   }
