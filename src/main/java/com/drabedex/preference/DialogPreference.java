@@ -35,8 +35,7 @@ public abstract class DialogPreference extends Preference implements DialogInter
     {
         super(context, attrs);
 
-        // The cast to String fails if the title view holds styled text rather than a plain String.
-        title      = (String) titleView.getText();
+        title      = titleView.getText();
         icon = context.getResources().getDrawable(android.R.drawable.ic_dialog_info);
         positiveButtonText = context.getString(android.R.string.ok);
         negativeButtonText = context.getString(android.R.string.cancel);
@@ -46,9 +45,8 @@ public abstract class DialogPreference extends Preference implements DialogInter
     {
         Context context = getContext();
 
-        // -2 equals DialogInterface.BUTTON_NEGATIVE, so a dialog closed without pressing a button
-        // counts as negative.
-        clickResult = -2;
+        // A dialog closed without pressing a button counts as negative.
+        clickResult = DialogInterface.BUTTON_NEGATIVE;
         dialogBuilder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setIcon(icon)
@@ -137,8 +135,8 @@ public abstract class DialogPreference extends Preference implements DialogInter
     public void onDismiss(DialogInterface dialog)
     {
         this.dialog = null;
-        // -1 equals DialogInterface.BUTTON_POSITIVE; any other result reports a negative close.
-        onDialogClosed(clickResult == -1);
+        // Any result other than the positive button reports a negative close.
+        onDialogClosed(clickResult == DialogInterface.BUTTON_POSITIVE);
     }
 
     protected void onDialogClosed(boolean positiveResult)

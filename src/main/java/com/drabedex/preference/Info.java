@@ -82,7 +82,6 @@ public class Info extends LinearLayout
                     LayoutParams.FILL_PARENT,
                     LayoutParams.WRAP_CONTENT
             );
-            PreferenceTheme currentTheme = theme;
             params.setMargins(0, 0, 0, 0);
             setLayoutParams(params);
 

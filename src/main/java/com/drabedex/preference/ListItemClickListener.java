@@ -15,12 +15,12 @@ final class ListItemClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface di, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        owner.clickedIndex = i;
-        // -1 equals BUTTON_POSITIVE, so choosing an item closes the dialog as accepted.
-        owner.onClick(di, -1);
+        owner.clickedIndex = which;
+        // Choosing an item closes the dialog as accepted.
+        owner.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         // Dismissing triggers onDismiss, which passes the positive result to onDialogClosed.
-        di.dismiss();
+        dialog.dismiss();
     }
 }

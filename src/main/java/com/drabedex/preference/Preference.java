@@ -42,11 +42,11 @@ public class Preference extends LinearLayout
 
         // Indices follow the attribute array: 0 title, 1 summary, 2 initial value.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.tripleAttrs);
-        String output = typedArray.getString(2);
+        String initialValue = typedArray.getString(2);
         // A missing value attribute leaves value null, which getValue reports as "".
-        if (output != null)
+        if (initialValue != null)
         {
-            value = output;
+            value = initialValue;
         }
 
         String title = typedArray.getString(0);
@@ -126,7 +126,7 @@ public class Preference extends LinearLayout
         titleView.setText(getContext().getString(resource));
     }
 
-    public final void setTitle2(String title)
+    public final void setTitle(String title)
     {
         titleView.setText(title);
     }
@@ -153,7 +153,6 @@ public class Preference extends LinearLayout
                     LayoutParams.FILL_PARENT,
                     LayoutParams.WRAP_CONTENT
             );
-            PreferenceTheme currentTheme = theme;
             params.setMargins(0, 0, 0, 0);
             setLayoutParams(params);
 

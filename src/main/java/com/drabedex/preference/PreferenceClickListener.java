@@ -18,11 +18,5 @@ final class PreferenceClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         this.preference.onClicked();
-        // The listener is read, but no method is called on it.
-        if (preference.listener != null)
-        {
-            PreferenceListener localPreferenceListener = preference.listener;
-            Preference localPreference = this.preference;
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.drabedex.preference;
 
 /**
- * Marker interface with no methods; PreferenceClickListener only checks whether one is set.
+ * Marker interface with no methods; a Preference keeps one in its listener field.
  */
 public interface PreferenceListener
 {

@@ -76,7 +76,7 @@ public abstract class BatteryInfoView extends ScrollView {
 		((TextView) findViewById(IdRes.technology_label)).setTextColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		RedirectInfo redir = (RedirectInfo) findViewById(IdRes.power_usage_info);
 		redir.setIcon(getContext().getResources().getDrawable(res.getIconDrawable()));
-		redir.setTitle2(getContext().getString(Ids.power_usage_title));
+		redir.setTitle(getContext().getString(Ids.power_usage_title));
 		redir.setTitleColor(ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		redir.setBackgroundResource(res.getSelectorDrawable());
 		redir.hideSummary();

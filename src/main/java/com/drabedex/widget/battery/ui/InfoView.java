@@ -54,7 +54,7 @@ public final class InfoView extends ScrollView {
 		websiteItem = (RedirectInfo) findViewById(IdRes.websiteRow);
 		websiteItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 		// The title is the app name plus a fixed suffix, for example "AppName - Sample Apps".
-		websiteItem.setTitle2(getContext().getString(Ids.appName) + " - Sample Apps");
+		websiteItem.setTitle(getContext().getString(Ids.appName) + " - Sample Apps");
 		websiteItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		websiteItem.setBackgroundResource(theme.getSecondaryBackground());
 		websiteItem.setOnClickListener(websiteListener);
@@ -63,7 +63,7 @@ public final class InfoView extends ScrollView {
 		versionItem = (RedirectInfo) findViewById(IdRes.versionRow);
 		versionItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 		// Shows e.g. "Version - 3.0" using the version field.
-		versionItem.setTitle2(getContext().getString(Ids.versionTitle) + " - " + version);
+		versionItem.setTitle(getContext().getString(Ids.versionTitle) + " - " + version);
 		versionItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 		versionItem.setBackgroundResource(theme.getSecondaryBackground());
 		versionItem.setOnClickListener(versionListener);
@@ -72,7 +72,7 @@ public final class InfoView extends ScrollView {
 		// пункт метки: Feedback
 	    feedbackItem = (RedirectInfo) findViewById(IdRes.feedbackRow);
 	    feedbackItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
-	    feedbackItem.setTitle2(getContext().getString(Ids.feedbackTitle));
+	    feedbackItem.setTitle(getContext().getString(Ids.feedbackTitle));
 	    feedbackItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 	    feedbackItem.setBackgroundResource(theme.getSecondaryBackground());
 	    feedbackItem.setOnClickListener(feedbackListener);
@@ -80,7 +80,7 @@ public final class InfoView extends ScrollView {
 	    // пункт метки: Support
 		supportItem = (RedirectInfo) findViewById(IdRes.supportRow);
 	    supportItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
-	    supportItem.setTitle2(getContext().getString(Ids.supportTitle));
+	    supportItem.setTitle(getContext().getString(Ids.supportTitle));
 	    supportItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 	    supportItem.setBackgroundResource(theme.getSecondaryBackground());
 	    supportItem.setOnClickListener(supportListener);
@@ -96,7 +96,7 @@ public final class InfoView extends ScrollView {
 	    eulaItem = (RedirectInfo) findViewById(IdRes.eulaRow);
 	    eulaItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
 	    // This title is not localized; the other rows use string resources.
-	    eulaItem.setTitle2("EULA");
+	    eulaItem.setTitle("EULA");
 	    eulaItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 	    eulaItem.setBackgroundResource(theme.getSecondaryBackground());
 	    eulaItem.setOnClickListener(eulaListener);
@@ -105,7 +105,7 @@ public final class InfoView extends ScrollView {
 	    // пункт метки: TERMS
 		termsItem = (RedirectInfo) findViewById(IdRes.termsRow);
 	    termsItem.setIcon(getContext().getResources().getDrawable(theme.getIconDrawable()));
-	    termsItem.setTitle2(getContext().getString(Ids.termsTitle));
+	    termsItem.setTitle(getContext().getString(Ids.termsTitle));
 	    termsItem.setTitleColor(com.drabedex.widget.battery.theme.ThemeProvider.getInstance(getContext().getApplicationContext()).getDefaultColor());
 	    termsItem.setBackgroundResource(theme.getSecondaryBackground());
 	    termsItem.setOnClickListener(termsListener);
