@@ -13,18 +13,18 @@ final class EulaClickListener
 {
    private final Activity activity;
 
-   EulaClickListener(Activity paramActivity) {
-      this.activity = paramActivity;
+   EulaClickListener(Activity activity) {
+      this.activity = activity;
    }
 
    @Override
-   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+   public final void onClick(DialogInterface dialog, int which) {
       try {
          // Dismisses the EULA dialog by its own id.
          this.activity.dismissDialog(Ids.eulaDialog);
          return;
-      } catch (Exception localException) {
-         localException.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       }
    }
 }

@@ -17,8 +17,8 @@ public final class EulaDialog
       alertDialog.setTitle("EULA");
       // Reads the asset named "EULA" and renders it as HTML in the message.
       alertDialog.setMessage(Html.fromHtml(AssetReader.readAsset("EULA", activity).toString()));
-      alertDialog.setIcon(17301659);
-      alertDialog.setButton(activity.getString(17039370), new EulaClickListener(activity));
+      alertDialog.setIcon(android.R.drawable.ic_dialog_info);
+      alertDialog.setButton(activity.getString(android.R.string.ok), new EulaClickListener(activity));
       return alertDialog;
    }
 }

@@ -13,18 +13,18 @@ final class InfoClickListener
 {
    private final Activity activity;
 
-   InfoClickListener(Activity paramActivity) {
-      this.activity = paramActivity;
+   InfoClickListener(Activity activity) {
+      this.activity = activity;
    }
 
    @Override
-   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+   public final void onClick(DialogInterface dialog, int which) {
       try {
          // Dismisses the info dialog by its own id.
          this.activity.dismissDialog(Ids.infoDialog);
          return;
-      } catch (Exception localException) {
-         localException.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       }
    }
 }

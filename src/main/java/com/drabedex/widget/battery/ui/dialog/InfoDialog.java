@@ -16,9 +16,9 @@ public class InfoDialog
       AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
       alertDialog.setTitle(activity.getString(Ids.INFO_TITLE));
       alertDialog.setMessage(activity.getString(Ids.INFO_MESSAGE));
-      alertDialog.setIcon(17301659);
+      alertDialog.setIcon(android.R.drawable.ic_dialog_info);
       // The handler dismisses through the activity rather than the dialog interface it receives.
-      alertDialog.setButton(activity.getString(17039370), new InfoClickListener(activity));
+      alertDialog.setButton(activity.getString(android.R.string.ok), new InfoClickListener(activity));
       return alertDialog;
    }
 }
