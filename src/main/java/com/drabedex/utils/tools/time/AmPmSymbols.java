@@ -7,13 +7,13 @@ import java.text.DateFormatSymbols;
  */
 public final class AmPmSymbols
 {
-	public int value;
-	public boolean enabled;
+	public int hour;
+	public boolean am;
 
-	public AmPmSymbols(int value, boolean enabled)
+	public AmPmSymbols(int hour, boolean am)
 	{
-		this.value = value;
-		this.enabled = enabled;
+		this.hour = hour;
+		this.am = am;
 	}
 
 	//=========================================================================

@@ -29,10 +29,10 @@ import org.json.JSONObject;
  */
 public abstract class LogFileStore {
    /**
-    * Keeps the newest lines of the log so the rewritten file stays near forceTrim bytes, then
+    * Keeps the newest lines of the log so the rewritten file stays near maxBytes bytes, then
     * replaces the log with that copy.
     */
-   static void trimLogFile(String folderName, String fileName, File logFile, long forceTrim) {
+   static void trimLogFile(String folderName, String fileName, File logFile, long maxBytes) {
       // Paths are appended directly to the storage root, so names must begin with a separator.
       File dir = new File(Environment.getExternalStorageDirectory() + folderName);
       dir.mkdirs();
@@ -76,37 +76,36 @@ public abstract class LogFileStore {
       OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
       BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
 
-      String string = "";
+      String line = "";
       List<String> entries = new ArrayList<String>();
       int longestLine = 0;
 
       try {
-         while ((string = bufferedReader.readLine()) != null) {
-            if (string.length() > longestLine) {
-               longestLine = string.length();
+         while ((line = bufferedReader.readLine()) != null) {
+            if (line.length() > longestLine) {
+               longestLine = line.length();
             }
-            entries.add(string);
+            entries.add(line);
          } 
          int entryIndex = entries.size();
-         long maxBytes = forceTrim;
          // Estimates how many lines fit by assuming every line is as long as the longest one plus
-         // its line break. With 1000 lines, longestLine 99 and forceTrim 20000, copying starts at
+         // its line break. With 1000 lines, longestLine 99 and maxBytes 20000, copying starts at
          // line 800.
          int trimEntryIndex = entryIndex - (int)(maxBytes / (longestLine + 1));
          // When every line already fits the estimate, copying starts from the first line.
-         { entryIndex = Math.max(trimEntryIndex, 0);
-            while (entryIndex < entries.size()) {
-               string = entries.get(entryIndex);
-               bufferedWriter.write(string);
-               bufferedWriter.newLine();
-               bufferedWriter.flush();
-               // Flushing after each line keeps backupFile.length() current, so copying stops at
-               // the first line that crosses forceTrim; that line stays in the copy.
-               if (backupFile.length() > forceTrim) {
-                  break;
-               }
-               entryIndex++;
-            }  }
+         entryIndex = Math.max(trimEntryIndex, 0);
+         while (entryIndex < entries.size()) {
+            line = entries.get(entryIndex);
+            bufferedWriter.write(line);
+            bufferedWriter.newLine();
+            bufferedWriter.flush();
+            // Flushing after each line keeps backupFile.length() current, so copying stops at
+            // the first line that crosses maxBytes; that line stays in the copy.
+            if (backupFile.length() > maxBytes) {
+               break;
+            }
+            entryIndex++;
+         }
       } catch (IOException e) {
          // These streams are closed again in finally, so each stream is closed twice on this path.
          try {
@@ -197,7 +196,7 @@ public abstract class LogFileStore {
       startWriteTask(context);
       // The same action, request code 0 and flags let cancelAlarm match and cancel this
       // PendingIntent.
-      PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 268435456);
+      PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
       long interval = 300000L;
 
       try {
@@ -210,8 +209,8 @@ public abstract class LogFileStore {
       long firstTime = System.currentTimeMillis();
       firstTime += interval;
 
-      // Type 0 uses wall-clock time and does not wake the device.
-      alarmService.setRepeating(0, firstTime, interval, alarmIntent);
+      // Wall-clock time that wakes the device.
+      alarmService.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, interval, alarmIntent);
    }
 
    public abstract String getFileName();
@@ -220,7 +219,7 @@ public abstract class LogFileStore {
    public final void cancelAlarm(Context context) {
       AlarmManager alarmService = (AlarmManager) context.getSystemService("alarm");
       Intent intent = new Intent(getAlarmAction());
-      PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 268435456);
+      PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
       alarmService.cancel(alarmIntent);
    }
 
@@ -228,14 +227,14 @@ public abstract class LogFileStore {
 
    @SuppressWarnings("synthetic-access")
    public final void startWriteTask(Context context) {
-      (new LogWriteTask(getDirectory(), getFileName(), context)).execute(new Integer[] { Integer.valueOf(1) });
+      new LogWriteTask(getDirectory(), getFileName(), context).execute(1);
    }
 
    /**
     * Parses each line as JSON into t, l and v; lines that fail to parse are skipped, and a missing
     * file or read error reaches the caller as declared.
     */
-   public final List readEntries() throws FileNotFoundException, IOException {
+   public final List<Triple> readEntries() throws FileNotFoundException, IOException {
       try {
          List<Triple> entryList = new ArrayList<Triple>();
          File logFile = new File(Environment.getExternalStorageDirectory() + getFileName());
@@ -307,9 +306,8 @@ public abstract class LogFileStore {
          File dir = new File(Environment.getExternalStorageDirectory() + getDirectory());
          dir.mkdirs();
          File file = new File(Environment.getExternalStorageDirectory() + getFileName());
-         boolean delete = file.delete();
-         result = delete;
-      } catch (Exception localException) {
+         result = file.delete();
+      } catch (Exception e) {
          // ignore
       } 
       return result;

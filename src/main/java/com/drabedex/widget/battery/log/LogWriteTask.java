@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -57,7 +56,6 @@ public final class LogWriteTask extends AsyncTask {
          }
 
          try {
-            JSONArray entries = new JSONArray();
             Calendar calendar = Calendar.getInstance();
             DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
             JSONObject entry = new JSONObject();
@@ -67,7 +65,6 @@ public final class LogWriteTask extends AsyncTask {
             entry.put("d", dateFormat.format(Long.valueOf(calendar.getTimeInMillis())));
             String formattedTime = "";
             long timeInMillis = calendar.getTimeInMillis();
-            Context context2 = context;
             Time time = new Time();
             time.set(timeInMillis);
             String minuteStr;
@@ -78,7 +75,7 @@ public final class LogWriteTask extends AsyncTask {
                minuteStr = Integer.toString(time.minute);
             } 
 
-            if (android.text.format.DateFormat.is24HourFormat(context2)) {
+            if (android.text.format.DateFormat.is24HourFormat(context)) {
                formattedTime = time.hour + ":" + minuteStr;
             } else {
                String amPm;
@@ -95,27 +92,23 @@ public final class LogWriteTask extends AsyncTask {
                   amPmSymbols = new AmPmSymbols(time.hour - 12, false);
                } 
 
-               if (amPmSymbols.enabled) {
+               if (amPmSymbols.am) {
                   amPm = " " + AmPmSymbols.getAmString();
                } else {
                   amPm = " " + AmPmSymbols.getPmString();
                } 
 
-               formattedTime = amPmSymbols.value + ":" + minuteStr + amPm;
+               formattedTime = amPmSymbols.hour + ":" + minuteStr + amPm;
             } 
 
             entry.put("t1", formattedTime);
-            entries.put(entry);
-            BufferedWriter writer2 = new BufferedWriter(new FileWriter(logFile, true));
-            JSONObject wrapper = new JSONObject();
-            wrapper.put("e", entry);
-            // Only the bare entry is written; the wrapper and array are built but never written.
+            BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true));
             try {
-               writer2.append(entry.toString());
-               writer2.newLine();
-               writer2.flush();
+               writer.append(entry.toString());
+               writer.newLine();
+               writer.flush();
             } finally {
-               writer2.close();
+               writer.close();
             }
          } catch (IOException e) {
             e.printStackTrace();
@@ -135,7 +128,7 @@ public final class LogWriteTask extends AsyncTask {
    @Override
    @SuppressWarnings("synthetic-access")
   protected final void onPostExecute(Object result) {
-     super.onPostExecute((Void)result);
+     super.onPostExecute(result);
       try { 
          // Drops the context reference after the write completes.
          context = null;
