@@ -20,7 +20,7 @@ import java.util.List;
  * Three charts for temperature, level and voltage, filled from the readings list.
  */
 public class ChartsView extends LinearLayout {
-	protected List		  			  	 readings;
+	protected List<Triple>		  	 readings;
 	private ChartIntegerView         	 temperatureChart;
 	private ChartIntegerData 			 temperatureSeries;
 	private ChartIntegerView 			 levelChart;
@@ -57,20 +57,20 @@ public class ChartsView extends LinearLayout {
 		temperatureChart = (ChartIntegerView) findViewById(IdRes.temperatureChartView);
 		// Unit "0" means Celsius; any other value is labelled and converted as Fahrenheit.
 		if("0".equals(TemperatureUnitStore.getTemperatureUnit(widgetId, getContext()))) {
-			temperatureSeries = new ChartIntegerData(getContext(), (new StringBuilder(String.valueOf(getContext().getString(Ids.temperatureLabel)))).append(" (\u00b0C)").toString());
+			temperatureSeries = new ChartIntegerData(getContext(), getContext().getString(Ids.temperatureLabel) + " (\u00b0C)");
 		} else {
-			temperatureSeries = new ChartIntegerData(getContext(), (new StringBuilder(String.valueOf(getContext().getString(Ids.temperatureLabel)))).append(" (\u00b0F)").toString());
+			temperatureSeries = new ChartIntegerData(getContext(), getContext().getString(Ids.temperatureLabel) + " (\u00b0F)");
 		}
 		temperatureChart.setData(temperatureSeries);
 		
 		// График заряда аккумулятора
 		levelChart = (ChartIntegerView) findViewById(IdRes.levelChartView);
-		levelSeries = new ChartIntegerData(getContext(), (new StringBuilder(String.valueOf(getContext().getString(Ids.levelLabel)))).append(" (%)").toString());
+		levelSeries = new ChartIntegerData(getContext(), getContext().getString(Ids.levelLabel) + " (%)");
 		levelChart.setData(levelSeries);
 		
 		// График напряжения
 		voltageChart = (ChartIntegerView) findViewById(IdRes.voltageChartView);
-		voltageSeries = new ChartIntegerData(getContext(), (new StringBuilder(String.valueOf(getContext().getString(Ids.voltageLabel)))).append(" (mV)").toString());
+		voltageSeries = new ChartIntegerData(getContext(), getContext().getString(Ids.voltageLabel) + " (mV)");
 		voltageChart.setData(voltageSeries);
 	}
 	
@@ -87,13 +87,13 @@ public class ChartsView extends LinearLayout {
 				// series.
 				if("0".equals(TemperatureUnitStore.getTemperatureUnit(widgetId, getContext()))) {
 					// Integer division drops the fraction, for example 253 tenths gives 25.
-					temperatureSeries.addValue(Long.valueOf((long) ((Triple) readings.get(i)).primary / 10));
+					temperatureSeries.addValue(Long.valueOf(readings.get(i).primary / 10));
 				} else {
 					// Tenths of Celsius to Fahrenheit: 253 gives 253*18/100 = 45, plus 32 is 77.
-					temperatureSeries.addValue(Long.valueOf((long) (((Triple) readings.get(i)).primary*18/100)+32));
+					temperatureSeries.addValue(Long.valueOf(readings.get(i).primary*18/100+32));
 				}
-				levelSeries.addValue(Long.valueOf(((Triple) readings.get(i)).secondary));
-				voltageSeries.addValue(Long.valueOf(((Triple) readings.get(i)).tertiary));
+				levelSeries.addValue(Long.valueOf(readings.get(i).secondary));
+				voltageSeries.addValue(Long.valueOf(readings.get(i).tertiary));
 			}
 		}
 	}

@@ -31,13 +31,13 @@ final class FeedbackEmailListener implements View.OnClickListener {
         // Applied first so that Locale.getDefault reflects the chosen app language.
         LanguagePrefs.applyLanguage(infoView.getContext());
         Locale locale = Locale.getDefault();
-        String country = "";
+        String variant = "";
         // A dash and the variant are added only when the locale has a variant, e.g. "en-Variant".
         if(!TextUtils.isEmpty(locale.getDisplayVariant()))
-            country = (new StringBuilder()).append("-").append(locale.getDisplayVariant()).toString();
+            variant = "-" + locale.getDisplayVariant();
 
         // Subject is prefix, version, then the language code, e.g. "Prefix 3.0 -  (en)".
-        intent.putExtra("android.intent.extra.SUBJECT", (new StringBuilder(String.valueOf(infoView.getContext().getString(Ids.subjectPrefix)))).append(" ").append(infoView.version).append(" - ").append(" (").append(locale.getLanguage()).append(country).append(")").toString());
+        intent.putExtra("android.intent.extra.SUBJECT", infoView.getContext().getString(Ids.subjectPrefix) + " " + infoView.version + " - " + " (" + locale.getLanguage() + variant + ")");
         infoView.getContext().startActivity(Intent.createChooser(intent, infoView.getContext().getString(Ids.feedbackTitle)));
     }
 }

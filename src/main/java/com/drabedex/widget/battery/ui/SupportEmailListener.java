@@ -30,19 +30,19 @@ final class SupportEmailListener implements View.OnClickListener {
         // setting.
         LanguagePrefs.applyLanguage(infoView.getContext());
         Locale locale = Locale.getDefault();
-        String country = "";
+        String variant = "";
         if(!TextUtils.isEmpty(locale.getDisplayVariant()))
-            country = (new StringBuilder()).append("-").append(locale.getDisplayVariant()).toString();
+            variant = "-" + locale.getDisplayVariant();
 
         // Subject example: "Prefix 3.0 - Support (de-Variant)" when a variant exists, otherwise
         // "(de)".
         intent.putExtra(
                 Intent.EXTRA_SUBJECT,
 
-                (new StringBuilder(String.valueOf(infoView.getContext().getString(Ids.subjectPrefix))))
-                        .append(" ").append(infoView.version).append(" - ")
-                        .append(infoView.getContext().getString(Ids.supportTitle)).append(" (")
-                        .append(locale.getLanguage()).append(country).append(")").toString()
+                infoView.getContext().getString(Ids.subjectPrefix)
+                        + " " + infoView.version + " - "
+                        + infoView.getContext().getString(Ids.supportTitle) + " ("
+                        + locale.getLanguage() + variant + ")"
         );
 
         intent.putExtra(Intent.EXTRA_TEXT, infoView.getContext().getString(Ids.emailBody));

@@ -27,7 +27,7 @@ public final class WidgetUpdateTask extends AsyncTask
   @Override
   protected void onPostExecute(Object o)
   {
-    super.onPostExecute((Void) o);
+    super.onPostExecute(o);
 
     try
     {
