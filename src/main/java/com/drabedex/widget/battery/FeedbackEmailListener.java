@@ -18,7 +18,7 @@ final class FeedbackEmailListener implements DialogInterface.OnClickListener {
    * Dialog dismissal and intent launch are guarded separately, so the email can still open when
    * dismissal fails.
    */
-  public final void onClick(DialogInterface arg0, int arg1) {
+  public final void onClick(DialogInterface dialog, int which) {
     try {
       this.activity.dismissDialog(300);
     } catch (Exception e) {

@@ -77,15 +77,14 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
      * Restores the stored volume only if the stream is still at its maximum, so a volume the user
      * changed meanwhile is kept. Leaves every stream alone when the service raised none.
      */
-    private void resetAlarmVolume2() {
+    private void resetAlarmVolume() {
         if (!streamRaised)
             return;
         streamRaised = false;
         if (logEnabled)
             Log.v(getPackageName(), "MediaPlayerService - resetAlarmVolume() to: " + savedVolume);
 
-        AudioManager am;
-        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (am.getStreamVolume(streamType) == am.getStreamMaxVolume(streamType))
             am.setStreamVolume(streamType, savedVolume, AudioManager.FLAG_VIBRATE);
 
@@ -103,11 +102,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
      * Saves the current stream volume unless the stream is raised already, then sets the stream
      * to its maximum; the song's own level then controls the loudness.
      */
-    private void setAlarmVolume2(int volume, int streamType) {
+    private void setAlarmVolume(int volume, int streamType) {
         this.streamType = streamType;
 
-        AudioManager am;
-        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         final int maxVolume = am.getStreamMaxVolume(streamType);
         if (!streamRaised)
@@ -148,8 +146,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    // Restore before createPlayer, so setAlarmVolume2 saves the restored volume.
-                    resetAlarmVolume2();
+                    // Restore before createPlayer, so setAlarmVolume saves the restored volume.
+                    resetAlarmVolume();
                 }
                 player.release();
             }
@@ -171,7 +169,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
                     if (!song.increasing) {
 
-                        setAlarmVolume2(song.volume, streamType);
+                        setAlarmVolume(song.volume, streamType);
 
                         volumeLevel = song.volume;
 
@@ -187,7 +185,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                         if (logEnabled)
                             Log.v(getPackageName(), "UpdateVolumeValue:" + volumeStepMs);
 
-                        setAlarmVolume2(volumeLevel, streamType);
+                        setAlarmVolume(volumeLevel, streamType);
                     }
                 }
             } else
@@ -293,7 +291,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     player = PlayerFactory.createDefaultPlayer(AudioManager.STREAM_ALARM, this);
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             player = null;
         }
         return streamType;
@@ -301,12 +299,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         if (logEnabled)
             Log.v(getPackageName(), "MediaPlayerService - onCompletion()");
 
@@ -322,9 +320,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         handler.removeCallbacks(stopRunnable);
 
         // Restored before release while streamType still holds the last value.
-        resetAlarmVolume2();
+        resetAlarmVolume();
 
-        arg0.release();
+        mediaPlayer.release();
 
         if (player != null) {
             player.release();
@@ -387,7 +385,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         playing = false;
         paused = false;
 
-        resetAlarmVolume2();
+        resetAlarmVolume();
 
         if (logEnabled)
             Log.v(getPackageName(), "MediaPlayerService - service stopped.");
@@ -442,11 +440,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                             player.pause();
                             paused = true;
 
-                            resetAlarmVolume2();
+                            resetAlarmVolume();
                         } else {
                             // On resume the stream goes back to its maximum and the last volume
                             // level is applied.
-                            setAlarmVolume2(volumeLevel, extras.getInt("INTENT_StreamType", AudioManager.STREAM_ALARM));
+                            setAlarmVolume(volumeLevel, extras.getInt("INTENT_StreamType", AudioManager.STREAM_ALARM));
 
                             player.start();
 

@@ -21,7 +21,7 @@ public class VibrateService extends Service
 	public static boolean debug = false;
 		
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
