@@ -57,7 +57,7 @@ public final class AdFetcher {
 		return result;						
 	}
 	
-    private static String download(String adress) throws AdException {
+    private static String download(String address) throws AdException {
         StringBuilder s = new StringBuilder();
         HttpParams httpParams = new BasicHttpParams();
         int timeoutConnection = 1000;
@@ -65,7 +65,7 @@ public final class AdFetcher {
         int timeoutSocket = 1000;
         HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
         HttpClient client = new DefaultHttpClient(httpParams);
-        HttpGet request = new HttpGet(adress);
+        HttpGet request = new HttpGet(address);
 
         try {
             HttpResponse response = client.execute(request);

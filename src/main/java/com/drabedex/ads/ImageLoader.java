@@ -48,8 +48,8 @@ public final class ImageLoader {
             	listener.onLoaded();
         }
         else {
-            ImageRequest p = new ImageRequest(ad, imageView, listener);
-            executor.submit(new DownloadTask(this, p));
+            ImageRequest request = new ImageRequest(ad, imageView, listener);
+            executor.submit(new DownloadTask(this, request));
         }
     }
     

@@ -18,10 +18,10 @@ public final class ButtonTextIds
 	{
 		// Example: the base plus 3 gives textRate, plus 4 gives textLater, plus 5 gives textNever
 		// and plus 6 gives textMessage.
-		int count = 2131165184;
-		textRate = count + 3;
-		textMessage = count + 6;
-		textNever = count + 5;
-		textLater = count + 4;
+		int base = 2131165184;
+		textRate = base + 3;
+		textMessage = base + 6;
+		textNever = base + 5;
+		textLater = base + 4;
 	}
 }

@@ -26,9 +26,8 @@ public abstract class BatteryWidget extends AppWidgetProvider {
       String currentIds = sharedPreferences.getString("wid", "");
       for (int widgetId : appWidgetIds) {
         editPrefs.remove("ws" + widgetId);
-        String newIds = IntArrayUtils.removeValue(widgetId, currentIds);
-        currentIds = newIds;
-        editPrefs.putString("wid", newIds);
+        currentIds = IntArrayUtils.removeValue(widgetId, currentIds);
+        editPrefs.putString("wid", currentIds);
       }
       // One commit after the loop writes all queued edits together.
       editPrefs.commit();

@@ -22,7 +22,7 @@ public final class RatePrompt
 	 * Call once per launch: every call, including one that shows nothing, raises the stored start
 	 * count.
 	 */
-	public static void showIfDue(String appName, String callURL, Context activity)
+	public static void showIfDue(String appName, String packageName, Context activity)
 	{
 		
 		SharedPreferences prefs = activity.getSharedPreferences("abcd", Context.MODE_PRIVATE);
@@ -67,7 +67,7 @@ public final class RatePrompt
 			rateButton.setText(activity.getString(ButtonTextIds.textRate));
 			// All three listeners share this editor, so each button commits its own change on top
 			// of the counter already written.
-			rateButton.setOnClickListener(new RateClickListener(editor, dialog, activity, callURL));
+			rateButton.setOnClickListener(new RateClickListener(editor, dialog, activity, packageName));
 			ll.addView(rateButton);
 
 			Button laterButton = new Button(activity);
