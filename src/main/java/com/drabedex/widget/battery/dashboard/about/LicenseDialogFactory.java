@@ -12,16 +12,15 @@ public final class LicenseDialogFactory extends InfoDialog
 {
   public static Dialog createLicenseDialog(Activity activity)
   {
-    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-    AlertDialog eula = builder.create();
-    eula.setTitle(activity.getString(R.string.about_licenses));
+    AlertDialog dialog = new AlertDialog.Builder(activity).create();
+    dialog.setTitle(activity.getString(R.string.about_licenses));
     // The license asset text follows the licenses string after blank lines. readAsset gives empty
     // text when the asset can't be read, so the dialog still opens.
-    eula.setMessage(activity.getString(R.string.licenses) + " " + "\n" + "\n" + "\n" + "\n" + AssetReader.readAsset("LCD2B__FONT_LICENSE", activity));
-    eula.setIcon(android.R.drawable.ic_dialog_info);
+    dialog.setMessage(activity.getString(R.string.licenses) + " \n\n\n\n" + AssetReader.readAsset("LCD2B__FONT_LICENSE", activity));
+    dialog.setIcon(android.R.drawable.ic_dialog_info);
     // OK closes the dialog through DismissClickListener.
-    eula.setButton(activity.getString(android.R.string.ok), new DismissClickListener(activity));
+    dialog.setButton(activity.getString(android.R.string.ok), new DismissClickListener(activity));
 
-    return eula;
+    return dialog;
   }
 }
