@@ -18,14 +18,14 @@ import com.drabedex.widget.battery.prefs.BatteryPrefs;
  */
 public final class BatteryServiceController
 {
-  private static final int PRIMARY_NOTIFICATION = 1;
-  private static final int SECONDARY_NOTIFICATION = 2;
+  private static final int LOW_BATTERY_NOTIFICATION = 1;
+  private static final int HIGH_TEMPERATURE_NOTIFICATION = 2;
 
   /**
    * Set by the monitor; names the screen that a tap on a warning opens.
    */
   static BaseMonitorCallback callback;
-  private static boolean secondaryShown;
+  private static boolean highTemperatureShown;
 
   public static void start(Context context)
   {
@@ -34,56 +34,56 @@ public final class BatteryServiceController
     context.startService(intent);
     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("h", false))
     {
-      ServiceHelper.setPrimaryEnabled(true, context);
-      ServiceHelper.setSecondaryEnabled(true, context);
+      ServiceHelper.setLowBatteryWarningEnabled(true, context);
+      ServiceHelper.setHighTemperatureWarningEnabled(true, context);
     }
   }
 
   public static void refresh(Context context)
   {
-    refreshPrimary(context);
-    refreshSecondary(context);
+    refreshLowBatteryWarning(context);
+    refreshHighTemperatureWarning(context);
   }
 
   /**
    * Low battery: shown while the level is at or below "i1i"; a level of 0 is no reading yet.
    */
-  public static void refreshPrimary(Context context)
+  public static void refreshLowBatteryWarning(Context context)
   {
     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     int limit = Integer.parseInt(BatteryPrefs.getLowBatteryLevel(context));
-    if (ServiceHelper.isPrimaryEnabled(context) && limit != 0 && BatteryMonitor.level != 0 && BatteryMonitor.level <= limit)
-      manager.notify(PRIMARY_NOTIFICATION, createNotification(context, context.getString(Ids.low_battery_warning, BatteryMonitor.level)));
+    if (ServiceHelper.isLowBatteryWarningEnabled(context) && limit != 0 && BatteryMonitor.level != 0 && BatteryMonitor.level <= limit)
+      manager.notify(LOW_BATTERY_NOTIFICATION, createNotification(context, context.getString(Ids.low_battery_warning, BatteryMonitor.level)));
     else
-      manager.cancel(PRIMARY_NOTIFICATION);
+      manager.cancel(LOW_BATTERY_NOTIFICATION);
   }
 
   /**
    * High temperature: shown while the temperature is at or above "j1j"; the default notification
    * sound plays each time the warning newly appears.
    */
-  public static void refreshSecondary(Context context)
+  public static void refreshHighTemperatureWarning(Context context)
   {
     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     int limit = Integer.parseInt(BatteryPrefs.getHighTemperature(context));
-    if (ServiceHelper.isSecondaryEnabled(context) && limit != 0 && BatteryMonitor.temperature >= limit)
+    if (ServiceHelper.isHighTemperatureWarningEnabled(context) && limit != 0 && BatteryMonitor.temperature >= limit)
     {
       int[] widgetIds = WidgetIdStore.getWidgetIds(context);
       String temperature = TemperatureFormatter.formatTemperature(BatteryMonitor.temperature, widgetIds.length > 0 ? widgetIds[0] : 0, context);
-      manager.notify(SECONDARY_NOTIFICATION, createNotification(context, context.getString(Ids.high_temperature_warning, temperature)));
-      if (!secondaryShown)
+      manager.notify(HIGH_TEMPERATURE_NOTIFICATION, createNotification(context, context.getString(Ids.high_temperature_warning, temperature)));
+      if (!highTemperatureShown)
       {
         Intent sound = new Intent(context, MediaPlayerService.class);
         sound.setAction("com.drabedex.utils.tools.media.ACTION_PLAYSONG");
         sound.putExtra("INTENT_SongPath", "CODE_default_notification");
         context.startService(sound);
       }
-      secondaryShown = true;
+      highTemperatureShown = true;
     }
     else
     {
-      manager.cancel(SECONDARY_NOTIFICATION);
-      secondaryShown = false;
+      manager.cancel(HIGH_TEMPERATURE_NOTIFICATION);
+      highTemperatureShown = false;
     }
   }
 

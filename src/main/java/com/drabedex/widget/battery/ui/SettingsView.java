@@ -273,10 +273,10 @@ public abstract class SettingsView extends ScrollView implements
 			updateWarningPrefsEnabled();
 			// Turning warnings off or on switches the high temperature warning to match and
 			// refreshes it, then does the same for the low battery warning.
-			ServiceHelper.setSecondaryEnabled(warningsToggle.isChecked(), getContext());
-			BatteryServiceController.refreshSecondary(getContext());
-			ServiceHelper.setPrimaryEnabled(warningsToggle.isChecked(), getContext());
-			BatteryServiceController.refreshPrimary(getContext());
+			ServiceHelper.setHighTemperatureWarningEnabled(warningsToggle.isChecked(), getContext());
+			BatteryServiceController.refreshHighTemperatureWarning(getContext());
+			ServiceHelper.setLowBatteryWarningEnabled(warningsToggle.isChecked(), getContext());
+			BatteryServiceController.refreshLowBatteryWarning(getContext());
 		} else if(languagePref.getValue().equals(key)) {
 			// Language and theme changes only show a notice. They apply once the view is built
 			// again.

@@ -31,7 +31,7 @@ public final class AppSetup {
   public static void newProcess() {
     setStatic(ThemeManager.class, "cachedProvider", null);
     setStatic(BatteryServiceController.class, "callback", null);
-    setStatic(BatteryServiceController.class, "secondaryShown", false);
+    setStatic(BatteryServiceController.class, "highTemperatureShown", false);
     com.drabedex.widget.battery.theme.ThemeProvider.reset();
     com.drabedex.widget.battery.WidgetActivity.sAdsHidden = false;
     BatteryMonitor.level = BatteryMonitor.temperature = BatteryMonitor.voltage = BatteryMonitor.status = 0;
